@@ -1,0 +1,5 @@
+package www.chenhua.com.cn.scienceplatformservice.adapter.home;
+
+public class HomeNewsListAdapter  {
+
+}

@@ -1,0 +1,7 @@
+package www.chenhua.com.cn.scienceplatformservice.ui.common.searchresult;
+
+/**
+ * Plain class with no members and no superclass.
+ */
+public class SearchResultNewsFragment {
+}

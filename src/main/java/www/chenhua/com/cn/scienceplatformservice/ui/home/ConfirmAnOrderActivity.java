@@ -1,0 +1,7 @@
+package www.chenhua.com.cn.scienceplatformservice.ui.home;
+
+/**
+ * 确认订单
+ */
+public class ConfirmAnOrderActivity {
+}

@@ -1,0 +1,124 @@
+package www.chenhua.com.cn.scienceplatformservice.ui.mine.Recommend;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.google.gson.Gson;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lzy.okgo.model.Response;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import www.chenhua.com.cn.scienceplatformservice.R;
+import www.chenhua.com.cn.scienceplatformservice.adapter.mine.RecommendAdapter;
+import www.chenhua.com.cn.scienceplatformservice.common.TitleBarFragment;
+import www.chenhua.com.cn.scienceplatformservice.networkbean.userbean.RecommendBean;
+import www.chenhua.com.cn.scienceplatformservice.utils.SharedPreferenceUtil;
+import www.chenhua.com.cn.scienceplatformservice.utils.ToastUtil;
+import www.chenhua.com.cn.scienceplatformservice.utils.Utils;
+
+public class CourseFragment extends TitleBarFragment {
+
+    private static final String TAG = "CourseFragment";
+    private XRecyclerView recyclerView;
+
+    private RecommendAdapter adapter;
+    private LinearLayout isRecommendL;
+
+    private int num = 1;
+    private int totilePage;
+    private List<RecommendBean.DataBean.DataListBean> list = new ArrayList<>();
+
+    @Override
+    public int setLayoutResource() {
+        setTitleBarVisibility(View.GONE);
+        return R.layout.fragment_mine_recommend_all;
+    }
+
+    @Override
+    public void findViewInThisFunction(View rootView) {
+        adapter = new RecommendAdapter(list);
+        getReCommendAll(true);
+        isRecommendL = rootView.findViewById(R.id.isRecommendLL);
+        recyclerView = rootView.findViewById(R.id.recommend_xrecyclerV);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                getReCommendAll(true);
+            }
+
+            @Override
+            public void onLoadMore() {
+                if (totilePage > num) {
+                    getReCommendAll(false);
+                } else {
+                    recyclerView.loadMoreComplete();
+                    Utils.noDataToast(getActivity());
+                }
+            }
+        });
+    }
+
+    public void getReCommendAll(boolean isRefresh) {
+
+        if (isRefresh) {
+            num = 1;
+            list.clear();
+            adapter.notifyDataSetChanged();
+        } else {
+            num++;
+            adapter.notifyDataSetChanged();
+        }
+
+        String userId = SharedPreferenceUtil.getUserBean(1).getData().getId();
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", "" + userId);
+        map.put("status", "1");
+        map.put("pageNum", "" + num);
+        map.put("pageSize", "10");
+        postEnqueue(10, "http://admin.platform.example/m/personal/1301", map);
+
+    }
+
+    @Override
+    public void onSuccess(Response<String> response, int requestCode) {
+
+        if (requestCode == 10) {
+            Log.e(TAG, "onSuccess: " + response.body());
+            Gson gson = new Gson();
+            RecommendBean recommendBean = gson.fromJson(response.body(), new RecommendBean().getClass());
+            if (recommendBean != null) {
+                if (recommendBean.isSuccess()) {
+                    List<RecommendBean.DataBean.DataListBean> dataList = recommendBean.getData().getDataList();
+                    list.addAll(dataList);
+                    adapter.notifyDataSetChanged();
+                    totilePage = recommendBean.getData().getTotalPage();
+                } else {
+                    if (recommendBean.getErrCode() != 0) {
+                        ToastUtil.show(getActivity(), recommendBean.getMessage());
+                    } else {
+                        ToastUtil.show(getActivity(), "获取数据失败");
+                    }
+                }
+            }
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
+            if (list != null && list.size() == 0) {
+                isRecommendL.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            } else {
+                isRecommendL.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+}
