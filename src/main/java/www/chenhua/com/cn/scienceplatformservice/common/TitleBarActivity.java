@@ -53,8 +53,8 @@ public class TitleBarActivity extends BaseActivity {
     }
 
     @Override
-    public View findViewById(int id) {
-        View view = mLayoutMain.findViewById(id);
+    public <T extends View> T findViewById(int id) {
+        T view = mLayoutMain.findViewById(id);
         if (view == null) {
             view = super.findViewById(id);
         }

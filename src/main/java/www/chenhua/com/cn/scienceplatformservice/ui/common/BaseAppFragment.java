@@ -75,7 +75,7 @@ public class BaseAppFragment extends Fragment implements OkGoUtilsInterFace {
     }
 
     @Override
-    public void onStart(Request<String, ? extends Request> request) {
+    public void onStart(Request request) {
         // Uses the dialog created in onAttach.
         dialog.show();
     }
