@@ -1,0 +1,33 @@
+package www.chenhua.com.cn.scienceplatformservice.networkbean.shopping;
+
+/** Response of adding a service to the cart. */
+public class AddSpVehicle {
+
+    private boolean success;
+    private int errCode;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public int getErrCode() {
+        return errCode;
+    }
+
+    public void setErrCode(int errCode) {
+        this.errCode = errCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

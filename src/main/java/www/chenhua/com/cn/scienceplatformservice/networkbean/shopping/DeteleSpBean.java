@@ -1,0 +1,24 @@
+package www.chenhua.com.cn.scienceplatformservice.networkbean.shopping;
+
+/** Response of removing services from the cart. */
+public class DeteleSpBean {
+
+    private boolean success;
+    private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
