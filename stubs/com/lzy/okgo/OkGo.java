@@ -38,6 +38,11 @@ public class OkGo {
         return INSTANCE;
     }
 
+    /** The client every request goes through (the start command watches its running calls). */
+    public OkHttpClient getOkHttpClient() {
+        return client;
+    }
+
     public static <T> PostRequest<T> post(String url) {
         return new PostRequest<>(url);
     }
