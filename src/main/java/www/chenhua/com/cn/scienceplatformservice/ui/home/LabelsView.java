@@ -80,6 +80,13 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         label.setSelected(select);
     }
 
+    /** Unselects every label without reporting it. */
+    public void clearAllSelect() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(false);
+        }
+    }
+
     public void setOnLabelClickListener(OnLabelClickListener listener) {
         clickListener = listener;
     }
