@@ -275,6 +275,9 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         fragment_vessel = (FrameLayout) findViewById(R.id.fragment_vessel);
+        network_error = (LinearLayout) findViewById(R.id.network_error);
+        networkChangeBroadcastReceiver = new NetworkChangeBroadcastReceiver();
+        registerReceiver(networkChangeBroadcastReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         initData();
         WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
@@ -434,6 +437,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         unregisterReceiver(receiver);
         unregisterReceiver(receiver1);
+        unregisterReceiver(networkChangeBroadcastReceiver);
         EventBus.getDefault().unregister(this);
 
     }

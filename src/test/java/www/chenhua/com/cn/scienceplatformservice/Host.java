@@ -1,0 +1,470 @@
+package www.chenhua.com.cn.scienceplatformservice;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lzy.okgo.OkGo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device side of a run under Robolectric: starts the backend stand-in and points the app at it,
+ * keeps the activity stack as the system would (starting what the app starts, delivering results,
+ * dropping finished activities), and finds, taps and types into the views that are shown.
+ * Used by the start command (AppLauncher) and by the tests.
+ */
+public class Host {
+    public final BackendServer backend;
+    public final Application app = RuntimeEnvironment.getApplication();
+    private final List<Entry> stack = new ArrayList<>();
+    private int toastsSeen;
+
+    private static class Entry {
+        ActivityController<? extends Activity> controller;
+        Intent intent;
+        Activity caller;
+        int requestCode;
+    }
+
+    public Host() throws IOException {
+        backend = BackendServer.start(0);
+        System.setProperty("backend.url", backend.url());
+    }
+
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            destroy(stack.get(i));
+        }
+        stack.clear();
+        backend.stop();
+        System.clearProperty("backend.url");
+    }
+
+    /** Starts the launcher activity of the manifest. */
+    public Activity launch() {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        push(intent, null, -1);
+        settle();
+        return top();
+    }
+
+    /** Starts an activity of the app by class name (short names are taken under the app's package). */
+    public Activity open(String name, Intent intent) {
+        String cls = name.startsWith(".") ? app.getPackageName() + name : name.contains(".") ? name : null;
+        if (cls == null) {
+            for (ActivityInfo info : activities()) {
+                if (info.name.endsWith("." + name)) {
+                    cls = info.name;
+                }
+            }
+        }
+        intent.setClassName(app, cls);
+        Activity top = top();
+        if (top != null) {
+            top.startActivity(intent);
+        } else {
+            app.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        settle();
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Lets the main looper run and the network answer, following started and finished activities. */
+    public void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = follow() | OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            quiet = busy ? 0 : quiet + 1;
+            sleep(15);
+        }
+    }
+
+    /** Lets ms of app time pass (delayed posts, animations), with the network running meanwhile. */
+    public void waitMs(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(100, ms - t)));
+            follow();
+        }
+        settle();
+    }
+
+    private boolean follow() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult started;
+        List<ShadowActivity.IntentForResult> all = new ArrayList<>();
+        while ((started = shadowOf(app).getNextStartedActivityForResult()) != null) {
+            all.add(0, started);
+        }
+        shadowOf(app).clearNextStartedActivities();
+        for (ShadowActivity.IntentForResult s : all) {
+            if (s.intent.getComponent() != null) {
+                push(s.intent, top(), s.requestCode);
+                changed = true;
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (e.controller.get().isFinishing() || e.controller.get().isDestroyed()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                destroy(e);
+                if (e.caller != null && e.requestCode >= 0 && !e.caller.isDestroyed()) {
+                    ShadowActivity result = shadowOf(e.controller.get());
+                    shadowOf(e.caller).receiveResult(e.intent, result.getResultCode(), result.getResultIntent());
+                }
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).controller.restart().resume();
+                }
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    private void push(Intent intent, Activity caller, int requestCode) {
+        String cls = intent.getComponent().getClassName();
+        int flags = intent.getFlags();
+        int launchMode = 0;
+        for (ActivityInfo info : activities()) {
+            if (info.name.equals(cls)) {
+                launchMode = info.launchMode;
+            }
+        }
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                destroy(stack.remove(stack.size() - 1));
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            boolean same = stack.get(i).controller.get().getClass().getName().equals(cls);
+            boolean reuse = (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+                    || (launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) && i == stack.size() - 1;
+            if (same && reuse) {
+                while (stack.size() > i + 1) {
+                    destroy(stack.remove(stack.size() - 1));
+                }
+                Entry e = stack.get(i);
+                e.controller.pause().newIntent(intent).resume();
+                return;
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.pause().stop();
+        }
+        Entry e = new Entry();
+        e.intent = intent;
+        e.caller = caller;
+        e.requestCode = requestCode;
+        try {
+            e.controller = Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException ex) {
+            throw new IllegalStateException(ex);
+        }
+        stack.add(e);
+        e.controller.setup();
+    }
+
+    private void destroy(Entry e) {
+        Activity a = e.controller.get();
+        if (a.isDestroyed()) {
+            return;
+        }
+        try {
+            e.controller.pause().stop().destroy();
+        } catch (RuntimeException ex) {
+            e.controller.destroy();
+        }
+    }
+
+    private List<ActivityInfo> activities() {
+        try {
+            List<ActivityInfo> list = new ArrayList<>();
+            for (ActivityInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+                list.add(info);
+            }
+            return list;
+        } catch (PackageManager.NameNotFoundException ex) {
+            throw new IllegalStateException(ex);
+        }
+    }
+
+    /** The root views of the windows shown over the top activity, the topmost last. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        Activity top = top();
+        if (top == null) {
+            return roots;
+        }
+        Object global = ReflectionHelpers.callStaticMethod(classForName("android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        for (View v : views) {
+            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && owner(v.getContext()) == top) {
+                roots.add(v);
+            }
+        }
+        if (roots.isEmpty() || roots.get(0) != top.getWindow().getDecorView()) {
+            roots.remove(top.getWindow().getDecorView());
+            roots.add(0, top.getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private static Class<?> classForName(String name) {
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Activity owner(Context c) {
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    /** The shown views with that id name, from the topmost window down. */
+    public List<View> views(String idName) {
+        List<View> out = new ArrayList<>();
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            collect(roots.get(i), idName, null, out);
+        }
+        return out;
+    }
+
+    /** The shown views showing exactly that text, from the topmost window down. */
+    public List<View> viewsWithText(String text) {
+        List<View> out = new ArrayList<>();
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            collect(roots.get(i), null, text, out);
+        }
+        return out;
+    }
+
+    private void collect(View v, String idName, String text, List<View> out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (idName != null && idName.equals(idName(v))
+                || text != null && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), idName, text, out);
+            }
+        }
+    }
+
+    public View view(String idName) {
+        List<View> list = views(idName);
+        if (list.isEmpty()) {
+            throw new IllegalStateException("no shown view " + idName + " in " + top());
+        }
+        return list.get(0);
+    }
+
+    public static String idName(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) != 0x7f) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Taps a view as a finger would: its own click, else the list row or clickable parent it lies in. */
+    public void tap(View v) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p == v && p.isClickable() || p.hasOnClickListeners()) {
+                p.performClick();
+                break;
+            }
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int pos = list.getPositionForView(p);
+                list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+                break;
+            }
+        }
+        settle();
+    }
+
+    public void tap(String idName) {
+        tap(view(idName));
+    }
+
+    public void tapText(String text) {
+        List<View> list = viewsWithText(text);
+        if (list.isEmpty()) {
+            throw new IllegalStateException("no shown text " + text + " in " + top());
+        }
+        tap(list.get(0));
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        settle();
+    }
+
+    /** Scrolls a list to its end, as a user's swipe would. */
+    public void scroll(String idName) {
+        View v = view(idName);
+        if (v instanceof RecyclerView) {
+            RecyclerView r = (RecyclerView) v;
+            int count = r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
+            r.scrollToPosition(Math.max(0, count - 1));
+            r.scrollBy(0, 1);
+        } else if (v instanceof AbsListView) {
+            AbsListView l = (AbsListView) v;
+            l.setSelection(l.getCount() - 1);
+        } else if (v instanceof ScrollView) {
+            ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
+        } else {
+            v.scrollBy(0, v.getHeight());
+        }
+        settle();
+    }
+
+    public void back() {
+        List<View> roots = windows();
+        Dialog d = ShadowDialog.getLatestDialog();
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        if (roots.size() > 1 && d != null && d.isShowing() && roots.contains(d.getWindow().getDecorView())) {
+            d.onBackPressed();
+        } else if (roots.size() > 1 && p != null && p.isShowing()) {
+            p.dismiss();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+    }
+
+    /** Texts of the toasts shown since the last call. */
+    public List<String> newToasts() {
+        List<String> out = new ArrayList<>();
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (int i = toastsSeen; i < toasts.size(); i++) {
+            out.add(String.valueOf((Object) ReflectionHelpers.getField(Shadow.extract(toasts.get(i)), "text")));
+        }
+        toastsSeen = toasts.size();
+        return out;
+    }
+
+    /** Prints the top activity, the dialog or popup over it, and each shown view with its id, class and text. */
+    public void dump(PrintStream out) {
+        Activity top = top();
+        out.println("activity " + (top == null ? "none" : top.getClass().getName()));
+        List<View> roots = windows();
+        for (View root : roots) {
+            if (top != null && root != top.getWindow().getDecorView()) {
+                out.println("window " + windowName(root));
+            }
+            dump(root, out);
+        }
+        for (String t : newToasts()) {
+            out.println("toast " + t);
+        }
+    }
+
+    private String windowName(View root) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow().getDecorView() == root) {
+                return "dialog " + d.getClass().getName();
+            }
+        }
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        return "popup " + (p != null && p.isShowing() ? p.getClass().getName() : "");
+    }
+
+    private void dump(View v, PrintStream out) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = idName(v);
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (id != null || text != null && text.length() > 0) {
+            out.println("  " + (id == null ? "-" : id) + " " + v.getClass().getSimpleName()
+                    + (text != null && text.length() > 0 ? " \"" + text.toString().replace('\n', ' ') + "\"" : ""));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Writes a PNG of the topmost window. */
+    public void shot(File file) throws IOException {
+        List<View> roots = windows();
+        View root = roots.get(roots.size() - 1);
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (FileOutputStream os = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
