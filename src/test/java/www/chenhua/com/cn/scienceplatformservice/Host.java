@@ -104,6 +104,14 @@ public class Host {
         return top();
     }
 
+    /** Logs the seeded user (13800138000, password 123456) in through the login screen. */
+    public void login() {
+        open("LoginActivity", new Intent());
+        type("accountnum", "13800138000");
+        type("psw", "123456");
+        tap("loginBtn");
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
