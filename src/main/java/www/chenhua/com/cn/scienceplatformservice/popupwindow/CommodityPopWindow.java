@@ -369,6 +369,11 @@ public class CommodityPopWindow extends PopupWindow implements View.OnClickListe
                     change.setText(commondityCount);
                     // 根据数量自动调整折扣标签的选中状态
                     selfSecePitch(commondityCount);
+                    // 数量改变之后 没有选中相应的服务类型不成立
+                    if (discountClick != null && Integer.valueOf(commondityCount) < getMinNum(discountClick)) {// 当前的数量小于最小值之后清空选中的属性
+                        xiTLabels.clearAllSelect();// 全部清空
+                        discountClick = "";
+                    }
                     // 是否选中系统服务
                     if (isDiscount && (discountClick) != null) {
                         //有折扣
@@ -377,11 +382,6 @@ public class CommodityPopWindow extends PopupWindow implements View.OnClickListe
                     } else {
                         priceCount.setText("￥ " + Utils.getFormatMoney(pricemoney * Integer.valueOf(commondityCount)));
                         Log.e(TAG, "没有折扣~~~~~~~-------~~~~");
-                    }
-                    // 数量改变之后 没有选中相应的服务类型不成立
-                    if (discountClick != null && Integer.valueOf(commondityCount) < getMinNum(discountClick)) {// 当前的数量小于最小值之后清空选中的属性
-                        xiTLabels.clearAllSelect();// 全部清空
-                        discountClick = "";
                     }
 
                 } else {

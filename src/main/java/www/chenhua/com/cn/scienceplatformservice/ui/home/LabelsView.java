@@ -75,9 +75,14 @@ public class LabelsView extends ViewGroup implements View.OnClickListener {
         }
     }
 
-    /** Sets a label's selection without reporting it. */
+    /** Sets a label's selection, reporting it when it changes. */
     public void setLabelSelect(TextView label, boolean select) {
-        label.setSelected(select);
+        if (label.isSelected() != select) {
+            label.setSelected(select);
+            if (selectListener != null) {
+                selectListener.onLabelSelectChange(label, label.getText().toString(), select, indexOfChild(label));
+            }
+        }
     }
 
     /** Unselects every label without reporting it. */
