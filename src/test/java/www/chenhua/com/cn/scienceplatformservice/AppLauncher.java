@@ -10,11 +10,13 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,6 +59,9 @@ public class AppLauncher {
         host.close();
     }
 
+    private static int outsideSeen;
+    private static ShadowActivity.PermissionsRequest asked;
+
     private static Activity report(Host host, Activity shown) {
         Activity top = host.top();
         if (top != shown) {
@@ -64,6 +69,13 @@ public class AppLauncher {
         }
         for (String t : host.newToasts()) {
             System.out.println("toast " + t);
+        }
+        for (; outsideSeen < host.outside.size(); outsideSeen++) {
+            System.out.println("outside " + host.outside.get(outsideSeen));
+        }
+        if (host.permissionRequest() != null && host.permissionRequest() != asked) {
+            asked = host.permissionRequest();
+            System.out.println("permission request " + Arrays.toString(asked.requestedPermissions) + " (allow / deny)");
         }
         return top;
     }
@@ -93,6 +105,10 @@ public class AppLauncher {
                 break;
             case "scroll":
                 host.scroll(arg);
+                break;
+            case "allow":
+            case "deny":
+                host.answerPermissions(verb.equals("allow"));
                 break;
             case "back":
                 host.back();

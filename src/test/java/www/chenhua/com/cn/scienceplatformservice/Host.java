@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -51,8 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
     public final BackendServer backend;
     public final Application app = RuntimeEnvironment.getApplication();
+    /** Intents the app handed to other apps (the dialer, a browser), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<Entry> stack = new ArrayList<>();
     private int toastsSeen;
+    private ShadowActivity.PermissionsRequest answered;
 
     private static class Entry {
         ActivityController<? extends Activity> controller;
@@ -150,6 +154,8 @@ public class Host {
             if (s.intent.getComponent() != null) {
                 push(s.intent, top(), s.requestCode);
                 changed = true;
+            } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(s.intent.getAction())) {
+                outside.add(s.intent);
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -396,6 +402,32 @@ public class Host {
         } else if (top() != null) {
             top().onBackPressed();
         }
+        settle();
+    }
+
+    /** The top activity's permission request the user has not answered yet, or null. */
+    public ShadowActivity.PermissionsRequest permissionRequest() {
+        ShadowActivity.PermissionsRequest r = top() == null ? null : shadowOf(top()).getLastRequestedPermission();
+        return r == answered ? null : r;
+    }
+
+    /** Answers it as the user would in the system's dialog; allowing grants the permissions. */
+    public void answerPermissions(boolean allow) {
+        ShadowActivity.PermissionsRequest r = permissionRequest();
+        if (r == null) {
+            throw new IllegalStateException("no permission request in " + top());
+        }
+        answered = r;
+        int[] results = new int[r.requestedPermissions.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(r.requestedPermissions);
+        } else {
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", r.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, top(), "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, r.requestCode), ReflectionHelpers.ClassParameter.from(Intent.class, answer));
         settle();
     }
 
