@@ -131,6 +131,7 @@ public class AddContactActivity extends TitleBarActivity implements View.OnClick
     }
 
     private void initWheel() {
+        chooseAddressWheel = new ChooseAddressWheel();
         locationTv = findViewById(R.id.locationtv);
         locationLl = findViewById(R.id.locationLl);
         contactName = findViewById(R.id.contactName);
@@ -163,8 +164,7 @@ public class AddContactActivity extends TitleBarActivity implements View.OnClick
             spartPhone.setText(bean.getSpareMobile());
             companyName.setText(bean.getCompanyName());
             locationTv.setText(bean.getAddress());
-            // Address and company name are joined with no separator; "A" and "B" give "AB".
-            xiangxidizhiEt.setText(bean.getAddress() + bean.getCompanyName());
+            xiangxidizhiEt.setText(bean.getAddress());
             // Any non-zero isDefault checks the box.
             if (bean.getIsDefault() == 0) {
                 checkBox.setChecked(false);

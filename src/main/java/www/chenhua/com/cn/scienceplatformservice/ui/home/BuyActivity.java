@@ -309,6 +309,7 @@ public class BuyActivity extends TitleBarActivity implements View.OnClickListene
                 intent = new Intent(this, UseTicketActivity.class);
                 Bundle coupons = new Bundle();
                 coupons.putSerializable("coupons", (Serializable) couponsTickList);
+                coupons.putSerializable("selMap", new HashMap<String, String>());
                 intent.putExtras(coupons);
                 startActivityForResult(intent, USETICKET);    //优惠券
                 break;
@@ -355,9 +356,9 @@ public class BuyActivity extends TitleBarActivity implements View.OnClickListene
                 typeTick = type;
                 tickLooks = titletype;
                 typeMessage.setText(type + "(" + titletype + ")");
-                if (type.equals("电子发票")) {
+                if (type.equals("普通发票")) {
                     invoiceType = "0";
-                } else if (type.equals("纸质发票")) {
+                } else if (type.equals("专用发票")) {
                     invoiceType = "1";
                 } else if (type.equals("增值税发票")) {
                     invoiceType = "2";
