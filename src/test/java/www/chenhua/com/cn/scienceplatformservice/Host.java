@@ -371,9 +371,10 @@ public class Host {
         View v = view(idName);
         if (v instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) v;
-            int count = r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
+            RecyclerView.Adapter<?> all = ReflectionHelpers.getField(r, "mAdapter");
+            int count = all == null ? 0 : all.getItemCount();
             r.scrollToPosition(Math.max(0, count - 1));
-            r.scrollBy(0, 1);
+            r.smoothScrollBy(0, 1);
         } else if (v instanceof AbsListView) {
             AbsListView l = (AbsListView) v;
             l.setSelection(l.getCount() - 1);
