@@ -122,11 +122,11 @@ public class XRecyclerView extends RecyclerView {
         return super.dispatchTouchEvent(e);
     }
 
-    /** When a scroll stops with the last item before the footer in view, more is loaded. */
+    /** When a scroll stops with the last item before the footer in view, more is loaded (not while refreshing). */
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled || loadingMore
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || !loadingMoreEnabled || loadingMore || refreshing
                 || lastVisiblePosition() < wrapAdapter.getItemCount() - 2) {
             return;
         }

@@ -37,7 +37,7 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
                 Intent install = new Intent(Intent.ACTION_VIEW);
 
                 //获取下载地址
-                File file = context.getExternalFilesDir("Download/downapp");
+                File file = new File(context.getExternalFilesDir("Download/downapp"), "app.apk");
                 install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(install);

@@ -23,8 +23,8 @@ import www.chenhua.com.cn.scienceplatformservice.networkbean.homebean.HomeBean;
 /**
  * Reads news text aloud with the platform TextToSpeech, and holds the playback state the screens share.
  * The text is spoken sentence by sentence, so a pause can resume at the sentence it stopped in.
- * When an item ends: is_player turns false, the "stop" broadcast goes out (MainTabActivity goes on
- * with the next headline of homeList) and a sticky StopSpeakBean is posted.
+ * When an item ends: is_player turns false, the playing id clears, the "stop" broadcast goes out
+ * (MainTabActivity goes on with the next headline of homeList) and a sticky StopSpeakBean is posted.
  */
 public class SpeechSynthesizerUtils {
     /** Headlines of the home "play all" button; null when not set. */
@@ -149,6 +149,8 @@ public class SpeechSynthesizerUtils {
                 if (isCurrent(utteranceId) && partOf(utteranceId) == parts.size() - 1) {
                     generation++;
                     is_player = false;
+                    MyApplication.getInstance().setNewsHeadrId("");
+                    MyApplication.getInstance().setSpeakStop(true);
                     appContext.sendBroadcast(new Intent("stop"));
                     StopSpeakBean bean = new StopSpeakBean();
                     bean.setStopSpeak(true);

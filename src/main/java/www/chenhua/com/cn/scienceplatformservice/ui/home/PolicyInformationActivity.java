@@ -125,6 +125,7 @@ public class PolicyInformationActivity extends TitleBarActivity implements
 					// earlier page count in place.
 					total = toplineBean.getData().getTotalPage();
 					toplineList.addAll(toplineBean.getData().getDataList());
+					htApt.notifyDataSetChanged();
 				} else {
 					if (toplineBean.getErrCode() != 0) {
 						ToastUtil.show(mContext, toplineBean.getMessage());

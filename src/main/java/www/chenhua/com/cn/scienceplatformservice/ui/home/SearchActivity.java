@@ -58,7 +58,7 @@ public class SearchActivity extends TitleBarActivity implements View.OnClickList
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 String searchText = searchEt.getText().toString().trim();
                 // Blank or whitespace-only input is not saved or searched and shows a prompt.
-                if (!searchText.equals("") && event != null) {
+                if (!searchText.equals("")) {
                     //存入历史记录列表
                     saveHistoryData(searchText);
                     //打开搜索结果Activity
