@@ -91,8 +91,14 @@ public class AppLauncher {
             case "type":
                 host.type(arg, words.size() > 2 ? String.join(" ", words.subList(2, words.size())) : "");
                 break;
+            case "enter":
+                host.enter(arg);
+                break;
             case "scroll":
                 host.scroll(arg);
+                break;
+            case "pull":
+                host.pull(arg);
                 break;
             case "back":
                 host.back();

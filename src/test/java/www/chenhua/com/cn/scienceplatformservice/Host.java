@@ -11,9 +11,13 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -332,21 +336,48 @@ public class Host {
         }
     }
 
-    /** Taps a view as a finger would: its own click, else the list row or clickable parent it lies in. */
+    /**
+     * Taps a view as a finger would: its own click, else the list row or clickable parent it lies in,
+     * else what is shown at its centre.
+     */
     public void tap(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p == v && p.isClickable() || p.hasOnClickListeners()) {
+            if (p.isClickable() || p.hasOnClickListeners()) {
                 p.performClick();
-                break;
+                settle();
+                return;
             }
             if (p.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p.getParent();
                 int pos = list.getPositionForView(p);
                 list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-                break;
+                settle();
+                return;
             }
         }
-        settle();
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        View hit = under(v, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+        if (hit != v) {
+            tap(hit);
+        } else {
+            settle();
+        }
+    }
+
+    private static View under(View v, int x, int y) {
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            int[] at = new int[2];
+            for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                View c = g.getChildAt(i);
+                c.getLocationOnScreen(at);
+                if (c.isShown() && x >= at[0] && x < at[0] + c.getWidth() && y >= at[1] && y < at[1] + c.getHeight()) {
+                    return under(c, x, y);
+                }
+            }
+        }
+        return v;
     }
 
     public void tap(String idName) {
@@ -366,6 +397,28 @@ public class Host {
         settle();
     }
 
+    /** Presses the keyboard's action key (search, done, ...) in an edit field. */
+    public void enter(String idName) {
+        TextView t = (TextView) view(idName);
+        t.onEditorAction(t.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        settle();
+    }
+
+    /** Drags a view down from its top, holds and lets go, as a pull to refresh does. */
+    public void pull(String idName) {
+        View v = view(idName);
+        float x = v.getWidth() / 2f;
+        float dy = 200 * v.getResources().getDisplayMetrics().density;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * i * 100, actions[i], x, 1 + dy * Math.min(i, 2) / 2, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+    }
+
     /** Scrolls a list to its end, as a user's swipe would. */
     public void scroll(String idName) {
         View v = view(idName);
@@ -374,6 +427,10 @@ public class Host {
             int count = r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
             r.scrollToPosition(Math.max(0, count - 1));
             r.scrollBy(0, 1);
+            waitMs(100);
+            // the swipe ends: the list comes to rest
+            ReflectionHelpers.callInstanceMethod(r, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
+            ReflectionHelpers.callInstanceMethod(r, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
         } else if (v instanceof AbsListView) {
             AbsListView l = (AbsListView) v;
             l.setSelection(l.getCount() - 1);
@@ -410,7 +467,7 @@ public class Host {
         return out;
     }
 
-    /** Prints the top activity, the dialog or popup over it, and each shown view with its id, class and text. */
+    /** Prints the top activity, the dialog or popup over it, and each shown view with its id, class and text (a web view: its page). */
     public void dump(PrintStream out) {
         Activity top = top();
         out.println("activity " + (top == null ? "none" : top.getClass().getName()));
@@ -441,7 +498,8 @@ public class Host {
             return;
         }
         String id = idName(v);
-        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText()
+                : v instanceof WebView ? shadowOf((WebView) v).getLastLoadedUrl() : null;
         if (id != null || text != null && text.length() > 0) {
             out.println("  " + (id == null ? "-" : id) + " " + v.getClass().getSimpleName()
                     + (text != null && text.length() > 0 ? " \"" + text.toString().replace('\n', ' ') + "\"" : ""));
