@@ -200,16 +200,18 @@ abstract class Area {
                 "serviceEvaluate", c.serviceEvaluate, imagesKey, images);
     }
 
-    /** Records a visit: one history row per content, the latest last. */
+    /** Records a visit: one history row per content, keeping its id, the latest last. */
     void visit(Store.User u, String contentId, String infoType, String type, String title) {
+        String id = null;
         for (int i = s.history.size() - 1; i >= 0; i--) {
             Store.History h = s.history.get(i);
             if (h.userId.equals(u.id) && h.contentId.equals(contentId) && h.infoType.equals(infoType)) {
+                id = h.id;
                 s.history.remove(i);
             }
         }
         Store.History h = new Store.History();
-        h.id = s.nextId();
+        h.id = id != null ? id : s.nextId();
         h.userId = u.id;
         h.contentId = contentId;
         h.infoType = infoType;

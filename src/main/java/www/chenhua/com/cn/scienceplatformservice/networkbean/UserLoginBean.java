@@ -41,6 +41,7 @@ public class UserLoginBean implements Serializable {
         private String mobile;
         private String logo;
         private String companyName;
+        private String email;
         private String pwd;
         private String isAuthen;
         private String auditState;

@@ -77,8 +77,10 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
 
     @Override
     public void onBindViewHolder(final InformationHolder holder, final int position) {
+        holder.textCollect.setText(listData.get(position).getContent());
+        holder.collectionTime.setText(listData.get(position).getCreateTime());
         // In delete mode the checkbox mirrors the item's stored flag and ignores direct taps, so
-        // the whole row acts as the toggle. The text fields are not set in this branch.
+        // the whole row acts as the toggle.
         if (isCollectDelete) {
             Log.e(TAG, "isCollectD~~~~~~~~~");
             holder.delete.setVisibility(View.VISIBLE);
@@ -103,12 +105,9 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
             });
 
         } else {
-            // Normal mode clears and hides the checkbox, then fills in the content and creation
-            // time.
+            // Normal mode clears and hides the checkbox.
             holder.delete.setChecked(false);
             holder.delete.setVisibility(View.GONE);
-            holder.textCollect.setText(listData.get(position).getContent());
-            holder.collectionTime.setText(listData.get(position).getCreateTime());
         }
 
     }

@@ -60,10 +60,7 @@ public class SearchServiceAdapter2 extends RecyclerView.Adapter<SearchServiceAda
             @Override
             public boolean onLongClick(View v) {
                 mlistener.onLongDeteleClickListener(v,position) ;
-                // Returning false leaves the long press unconsumed, so lifting the finger
-                // afterwards also runs the click listener above. The boolean from
-                // onLongDeteleClickListener is not read.
-                return false;
+                return true;
             }
         });
     }

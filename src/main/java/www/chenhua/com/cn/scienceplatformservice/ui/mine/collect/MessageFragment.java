@@ -134,6 +134,7 @@ public class MessageFragment extends BaseAppFragment implements OnItemClickListe
                     if (dataList!=null){
                         mList.addAll(dataList);
                     }
+                    adapter.notifyDataSetChanged();
                     totalPage = collectMessageBean.getData().getTotalPage();
                 }else {
                     // A non-zero errCode shows the server's message. A zero errCode shows the
