@@ -65,6 +65,10 @@ public class AppLauncher {
         for (String t : host.newToasts()) {
             System.out.println("toast " + t);
         }
+        while (!host.outside.isEmpty()) {
+            Intent i = host.outside.remove(0);
+            System.out.println("outside " + i.getAction() + " " + i.getData());
+        }
         return top;
     }
 
@@ -87,6 +91,14 @@ public class AppLauncher {
                     }
                     host.tap(views.get(n - 1));
                 }
+                break;
+            case "press":
+                List<View> pressed = host.views(arg);
+                int k = words.size() > 2 ? Integer.parseInt(words.get(2)) : 1;
+                if (pressed.size() < k) {
+                    throw new IllegalArgumentException("no shown view " + arg + " #" + k);
+                }
+                host.longTap(pressed.get(k - 1));
                 break;
             case "type":
                 host.type(arg, words.size() > 2 ? String.join(" ", words.subList(2, words.size())) : "");

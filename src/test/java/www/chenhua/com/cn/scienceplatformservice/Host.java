@@ -11,7 +11,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -51,6 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
     public final BackendServer backend;
     public final Application app = RuntimeEnvironment.getApplication();
+    /** Intents started for activities outside the app (dialer, system settings), in order. */
+    public final List<Intent> outside = new ArrayList<>();
     private final List<Entry> stack = new ArrayList<>();
     private int toastsSeen;
 
@@ -150,6 +154,8 @@ public class Host {
             if (s.intent.getComponent() != null) {
                 push(s.intent, top(), s.requestCode);
                 changed = true;
+            } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(s.intent.getAction())) {
+                outside.add(s.intent);
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
@@ -332,11 +338,14 @@ public class Host {
         }
     }
 
-    /** Taps a view as a finger would: its own click, else the list row or clickable parent it lies in. */
+    /** Taps a view as a finger would: its own click or touch handling, else the list row or clickable parent it lies in. */
     public void tap(View v) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
-            if (p == v && p.isClickable() || p.hasOnClickListeners()) {
+            if (p.isClickable() || p.hasOnClickListeners()) {
                 p.performClick();
+                break;
+            }
+            if (p == v && touch(v)) {
                 break;
             }
             if (p.getParent() instanceof AdapterView) {
@@ -345,6 +354,27 @@ public class Host {
                 list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
                 break;
             }
+        }
+        settle();
+    }
+
+    /** A touch down and up at the middle of the view; false if the view does not take the touch. */
+    private static boolean touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        if (!v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0))) {
+            return false;
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        return true;
+    }
+
+    /** A long press on the view or the clickable parent it lies in; lifting the finger clicks unless the long click took the touch. */
+    public void longTap(View v) {
+        while (!v.isLongClickable() && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (!v.performLongClick()) {
+            v.performClick();
         }
         settle();
     }
@@ -372,8 +402,12 @@ public class Host {
         if (v instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) v;
             int count = r.getAdapter() == null ? 0 : r.getAdapter().getItemCount();
+            // a swipe: dragging, then the list comes to rest at its end
+            ReflectionHelpers.callInstanceMethod(r, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
             r.scrollToPosition(Math.max(0, count - 1));
             r.scrollBy(0, 1);
+            settle();
+            ReflectionHelpers.callInstanceMethod(r, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
         } else if (v instanceof AbsListView) {
             AbsListView l = (AbsListView) v;
             l.setSelection(l.getCount() - 1);
