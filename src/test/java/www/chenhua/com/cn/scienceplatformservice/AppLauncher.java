@@ -71,7 +71,7 @@ public class AppLauncher {
             System.out.println("toast " + t);
         }
         for (; outsideSeen < host.outside.size(); outsideSeen++) {
-            System.out.println("outside " + host.outside.get(outsideSeen));
+            System.out.println("outside " + host.outside.get(outsideSeen).getAction() + " " + host.outside.get(outsideSeen).getData());
         }
         if (host.permissionRequest() != null && host.permissionRequest() != asked) {
             asked = host.permissionRequest();
@@ -99,6 +99,14 @@ public class AppLauncher {
                     }
                     host.tap(views.get(n - 1));
                 }
+                break;
+            case "press":
+                List<View> pressed = host.views(arg);
+                int k = words.size() > 2 ? Integer.parseInt(words.get(2)) : 1;
+                if (pressed.size() < k) {
+                    throw new IllegalArgumentException("no shown view " + arg + " #" + k);
+                }
+                host.longTap(pressed.get(k - 1));
                 break;
             case "type":
                 host.type(arg, words.size() > 2 ? String.join(" ", words.subList(2, words.size())) : "");

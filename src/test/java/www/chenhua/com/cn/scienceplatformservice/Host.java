@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -158,7 +159,7 @@ public class Host {
             if (s.intent.getComponent() != null) {
                 push(s.intent, top(), s.requestCode);
                 changed = true;
-            } else if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(s.intent.getAction())) {
+            } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(s.intent.getAction())) {
                 outside.add(s.intent);
             }
         }
@@ -353,6 +354,10 @@ public class Host {
                 settle();
                 return;
             }
+            if (p == v && touch(v)) {
+                settle();
+                return;
+            }
             if (p.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p.getParent();
                 int pos = list.getPositionForView(p);
@@ -384,6 +389,27 @@ public class Host {
             }
         }
         return v;
+    }
+
+    /** A touch down and up at the middle of the view; false if the view does not take the touch. */
+    private static boolean touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        if (!v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0))) {
+            return false;
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        return true;
+    }
+
+    /** A long press on the view or the clickable parent it lies in; lifting the finger clicks unless the long click took the touch. */
+    public void longTap(View v) {
+        while (!v.isLongClickable() && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (!v.performLongClick()) {
+            v.performClick();
+        }
+        settle();
     }
 
     public void tap(String idName) {
@@ -458,7 +484,8 @@ public class Host {
         } else if (roots.size() > 1 && p != null && p.isShowing()) {
             p.dismiss();
         } else if (top() != null) {
-            top().onBackPressed();
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         settle();
     }
