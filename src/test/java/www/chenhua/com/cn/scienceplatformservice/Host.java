@@ -64,6 +64,13 @@ public class Host {
     public Host() throws IOException {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
+        try {
+            // the person has allowed the app the permissions it asks for
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void close() {
@@ -147,7 +154,7 @@ public class Host {
         }
         shadowOf(app).clearNextStartedActivities();
         for (ShadowActivity.IntentForResult s : all) {
-            if (s.intent.getComponent() != null) {
+            if (s.intent.getComponent() != null || app.getPackageManager().resolveActivity(s.intent, 0) != null) {
                 push(s.intent, top(), s.requestCode);
                 changed = true;
             }
@@ -172,7 +179,9 @@ public class Host {
     }
 
     private void push(Intent intent, Activity caller, int requestCode) {
-        String cls = intent.getComponent().getClassName();
+        Intent target = intent.getComponent() != null ? intent
+                : new Intent(intent).setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        String cls = target.getComponent().getClassName();
         int flags = intent.getFlags();
         int launchMode = 0;
         for (ActivityInfo info : activities()) {
@@ -206,7 +215,7 @@ public class Host {
         e.caller = caller;
         e.requestCode = requestCode;
         try {
-            e.controller = Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent);
+            e.controller = Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), target);
         } catch (ClassNotFoundException ex) {
             throw new IllegalStateException(ex);
         }

@@ -44,6 +44,8 @@ public class UserLoginBean implements Serializable {
         private String pwd;
         private String isAuthen;
         private String auditState;
+        /** Stored with the user for LoginModel (Utils.getUserLogin). */
+        private String email;
 
         public String getId() {
             return id;
