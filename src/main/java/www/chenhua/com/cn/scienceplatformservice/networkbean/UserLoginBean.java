@@ -41,7 +41,6 @@ public class UserLoginBean implements Serializable {
         private String mobile;
         private String logo;
         private String companyName;
-        private String email;
         private String pwd;
         private String isAuthen;
         private String auditState;
