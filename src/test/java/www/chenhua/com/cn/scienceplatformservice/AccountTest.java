@@ -78,6 +78,7 @@ public class AccountTest {
         host.login();
         host.tap("channel_mine");
         host.tap("information_ll");
+        host.answerPermissions(true);
         host.newToasts();
     }
 
@@ -85,6 +86,7 @@ public class AccountTest {
         host.open("MainTabActivity", new Intent());
         host.login();
         host.open("CertificationActivity", new Intent());
+        host.answerPermissions(true);
         host.newToasts();
     }
 

@@ -73,13 +73,6 @@ public class Host {
     public Host() throws IOException {
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
-        try {
-            // the person has allowed the app the permissions it asks for
-            shadowOf(app).grantPermissions(app.getPackageManager()
-                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public void close() {
