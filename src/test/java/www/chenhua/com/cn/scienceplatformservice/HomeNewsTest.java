@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,10 +43,6 @@ public class HomeNewsTest {
 
     @Before
     public void start() throws Exception {
-        // speech and its events live for the whole process; each test starts a fresh app
-        ReflectionHelpers.setStaticField(SpeechSynthesizerUtils.class, "tts", null);
-        SpeechSynthesizerUtils.homeList = null;
-        EventBus.getDefault().removeAllStickyEvents();
         host = new Host();
     }
 

@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,6 +46,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
+import www.chenhua.com.cn.scienceplatformservice.utils.SpeechSynthesizerUtils;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,10 @@ public class Host {
     }
 
     public Host() throws IOException {
+        // a fresh process: the speech engine and sticky events outlive each test's application
+        ReflectionHelpers.setStaticField(SpeechSynthesizerUtils.class, "tts", null);
+        SpeechSynthesizerUtils.homeList = null;
+        EventBus.getDefault().removeAllStickyEvents();
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
     }
