@@ -60,12 +60,16 @@ final class Pages {
         return p < 1 ? "面议" : "￥" + String.format("%.2f", p);
     }
 
-    /** Title, source, time, body, attachments and related news (links with state=1). */
+    /**
+     * Title, source, time, body, attachments and related news (links with state=1); changeSize sets
+     * the body's text size class (sm-size, md-size, bg-size).
+     */
     private String news(Store.News n) {
         if (n == null) {
             return html("资讯详情", "<p>资讯不存在或已删除。</p>");
         }
-        StringBuilder b = new StringBuilder("<h1>").append(esc(n.title)).append("</h1><p>来源：").append(esc(n.source))
+        StringBuilder b = new StringBuilder("<style>.sm-size p{font-size:14px}.md-size p{font-size:17px}"
+                + ".bg-size p{font-size:20px}</style><script>function changeSize(c){document.body.className=c;}</script><h1>").append(esc(n.title)).append("</h1><p>来源：").append(esc(n.source))
                 .append("　").append(esc(n.publishTime)).append("</p>");
         for (String para : n.content.split("\n")) {
             b.append("<p>").append(esc(para)).append("</p>");

@@ -21,6 +21,7 @@ import javax.imageio.ImageIO;
 
 import backend.Store;
 import www.chenhua.com.cn.scienceplatformservice.ui.MainTabActivity;
+import www.chenhua.com.cn.scienceplatformservice.ui.mine.ChangeInformation2Activity;
 import www.chenhua.com.cn.scienceplatformservice.ui.mine.ChangeInformationActivity;
 import www.chenhua.com.cn.scienceplatformservice.ui.mine.ChangeInformationActivity2;
 import www.chenhua.com.cn.scienceplatformservice.ui.mine.FastLoginActivity;
@@ -307,7 +308,10 @@ public class AccountTest {
         assertEquals(encrypt("654321"), user().pwd);
     }
 
-    /** J37: log out from the profile; the Mine tab offers the login again and every reader sees it. */
+    /**
+     * J37: log out from the profile; the Mine tab offers the login again and every reader sees it.
+     * J58: the basic information then shows empty fields.
+     */
     @Test
     public void logOut() {
         openProfile();
@@ -316,6 +320,15 @@ public class AccountTest {
         assertTrue(host.top() instanceof MainTabActivity);
         assertFalse(host.views("user_field").isEmpty());
         assertLoggedIn(false);
+        host.tap("setting");
+        host.tap("yinsi");
+        host.tap("basemessage");
+        assertTrue(host.top() instanceof ChangeInformation2Activity);
+        for (String field : new String[]{"name", "phone", "email"}) {
+            assertEquals("", ((TextView) host.view(field)).getText().toString());
+        }
+        host.back();
+        assertFalse(host.top() instanceof ChangeInformation2Activity);
         host.open("PersonalLook", new Intent());
         host.tap("account_message");
         assertFalse(host.viewsWithText("你还没有登录,请先登录").isEmpty());

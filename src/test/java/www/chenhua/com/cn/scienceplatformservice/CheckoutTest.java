@@ -259,7 +259,7 @@ public class CheckoutTest {
         host.tap("ll_pay");
         host.tap("weixinL");
         host.tap("zhifumonty");
-        assertEquals("1", store.orders.get(5).payType);
+        assertEquals("1", store.orders.get(6).payType);
         PayResp resp = new PayResp();
         resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         host.open(".wxapi.WXPayEntryActivity", new Intent());

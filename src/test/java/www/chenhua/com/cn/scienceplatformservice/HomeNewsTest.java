@@ -184,19 +184,34 @@ public class HomeNewsTest {
         assertEquals("[]", host.newToasts().toString());
     }
 
-    /** J8: "play all" reads every home headline in turn; when it ends no row shows as playing. */
+    private String content(String id) {
+        return host.backend.store().news(id).content.replace("\n", "");
+    }
+
+    /**
+     * J8: "play all" reads every home headline in turn; when it ends no row shows as playing.
+     * A single row read afterwards, at home or on another screen, stops at its own end.
+     */
     @Test
     public void playAllReadsEveryHeadlineInTurn() {
         home();
         host.tap("home_play");
         StringBuilder all = new StringBuilder();
         for (String id : new String[]{"9", "6", "3", "7", "1"}) {
-            all.append(host.backend.store().news(id).content.replace("\n", ""));
+            all.append(content(id));
         }
         assertEquals(all.toString(), String.join("", spoken()));
         for (View play : host.views("home_news_play")) {
             assertEquals(R.mipmap.play, imageRes(play));
         }
+        host.tap(host.views("home_news_play").get(2));
+        host.waitMs(100);
+        assertEquals(all + content("3"), String.join("", spoken()));
+        host.open("ProjectNoticeActivity", new Intent());
+        host.waitMs(100);
+        host.tap(host.views("home_headline_play").get(1));
+        host.waitMs(100);
+        assertEquals(all + content("3") + content("2"), String.join("", spoken()));
     }
 
     /** J8: with no headlines, "play all" says it has reached the last one. */

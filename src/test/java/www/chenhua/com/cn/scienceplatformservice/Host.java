@@ -44,6 +44,8 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import backend.BackendServer;
 import www.chenhua.com.cn.scienceplatformservice.utils.SpeechSynthesizerUtils;
@@ -64,6 +66,8 @@ public class Host {
     private final List<Entry> stack = new ArrayList<>();
     private int toastsSeen;
     private ShadowActivity.PermissionsRequest answered;
+    /** The page each web view last told its client it had finished. */
+    private final Map<WebView, String> finished = new WeakHashMap<>();
 
     private static class Entry {
         ActivityController<? extends Activity> controller;
@@ -76,6 +80,7 @@ public class Host {
         // a fresh process: the speech engine and sticky events outlive each test's application
         ReflectionHelpers.setStaticField(SpeechSynthesizerUtils.class, "tts", null);
         SpeechSynthesizerUtils.homeList = null;
+        SpeechSynthesizerUtils.is_Homeplay = false;
         EventBus.getDefault().removeAllStickyEvents();
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
@@ -137,7 +142,7 @@ public class Host {
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = follow() | OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
+            boolean busy = follow() | finishPages() | OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
             quiet = busy ? 0 : quiet + 1;
             sleep(15);
         }
@@ -186,6 +191,32 @@ public class Host {
             }
         }
         return changed;
+    }
+
+    /** As a WebView does once a page is loaded: tells the web view client the page finished. */
+    private boolean finishPages() {
+        boolean any = false;
+        for (View root : windows()) {
+            any |= finishPages(root);
+        }
+        return any;
+    }
+
+    private boolean finishPages(View v) {
+        boolean any = false;
+        if (v instanceof WebView) {
+            WebView w = (WebView) v;
+            String url = shadowOf(w).getLastLoadedUrl();
+            if (url != null && !url.startsWith("javascript:") && shadowOf(w).getWebViewClient() != null
+                    && !url.equals(finished.put(w, url))) {
+                shadowOf(w).getWebViewClient().onPageFinished(w, url);
+                any = true;
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            any |= finishPages(((ViewGroup) v).getChildAt(i));
+        }
+        return any;
     }
 
     private void push(Intent intent, Activity caller, int requestCode) {

@@ -123,12 +123,12 @@ public class MineTest {
     public void ordersListShowsEachStateWithItsButtons() {
         mine("mine_Indent");
         assertTrue(host.top() instanceof MineIndentActivity);
-        assertEquals(Arrays.asList("待确认", "进行中", "已完成", "已取消", "已退款", "已完成"), texts("course"));
+        assertEquals(Arrays.asList("待确认", "进行中", "已完成", "已完成", "已取消", "已退款", "已完成"), texts("course"));
         assertEquals(1, host.views("ll_pay").size());
         assertEquals(1, host.views("ll_jincheng").size());
         assertEquals(1, host.views("ll_tuikuan").size());
-        assertEquals(1, host.views("ll_pingjia").size());
-        assertEquals(4, host.views("ll_detele").size());
+        assertEquals(2, host.views("ll_pingjia").size());
+        assertEquals(5, host.views("ll_detele").size());
         assertEquals("总价: ￥3800.00", texts("commodity_nums").get(2));
     }
 
@@ -177,23 +177,23 @@ public class MineTest {
     @Test
     public void deleteOrderFromTheList() {
         mine("mine_Indent");
-        host.tap(host.views("ll_detele").get(1));
+        host.tap(host.views("ll_detele").get(2));
         assertTrue(host.newToasts().contains("删除成功"));
         assertTrue(order("1003").deleted);
-        assertEquals(5, host.views("course").size());
+        assertEquals(6, host.views("course").size());
     }
 
     /** J44: a refunded order is deleted from its details, which then close. */
     @Test
     public void deleteOrderFromItsDetails() {
         mine("mine_Indent");
-        host.tap(host.views("big_Ll").get(4));
+        host.tap(host.views("big_Ll").get(5));
         assertEquals("删除订单", text("ok_Pay"));
         host.tap("ok_Pay");
         assertTrue(host.newToasts().contains("删除成功"));
         assertTrue(order("1002").deleted);
         assertTrue(host.top() instanceof MineIndentActivity);
-        assertEquals(5, host.views("course").size());
+        assertEquals(6, host.views("course").size());
     }
 
     /** A delete the server refuses shows the server's message and keeps the row. */
@@ -201,9 +201,9 @@ public class MineTest {
     public void refusedDeleteShowsTheServersMessage() {
         mine("mine_Indent");
         order("1003").deleted = true;
-        host.tap(host.views("ll_detele").get(1));
+        host.tap(host.views("ll_detele").get(2));
         assertTrue(host.newToasts().contains("订单不存在"));
-        assertEquals(6, host.views("course").size());
+        assertEquals(7, host.views("course").size());
     }
 
     /** J45: the progress of an order, newest step first and in red. */
@@ -232,7 +232,10 @@ public class MineTest {
         assertEquals("tel:000-0000-0000", call.getDataString());
     }
 
-    /** J47: stars, text and a picture from the gallery make a comment on the finished order. */
+    /**
+     * J47: stars, text and a picture from the gallery make a comment on a finished order; a finished
+     * order of another service is then evaluated too, and one more of an evaluated service is refused.
+     */
     @Test
     public void evaluateFinishedOrder() throws Exception {
         picture("a.png");
@@ -254,7 +257,23 @@ public class MineTest {
         assertEquals(3, c.serviceEvaluate);
         assertEquals(1, c.images.size());
         assertEquals(1, order("1004").isComment);
+        assertEquals(1, host.views("ll_pingjia").size());
+        host.tap("ll_pingjia");
+        host.type("evaluate_et", "评估报告详实");
+        host.tap("ratingBar");
+        host.tap("commit");
+        assertTrue(host.newToasts().contains("评价成功"));
+        assertEquals(1, order("1007").isComment);
         assertTrue(host.views("ll_pingjia").isEmpty());
+        // another finished order of the service just evaluated
+        order("1001").serviceId = "106";
+        order("1001").isComment = 0;
+        host.back();
+        host.tap("mine_Indent");
+        host.tap(host.views("big_Ll").get(6));
+        host.tap("ok_Pay");
+        assertTrue(host.newToasts().contains("该商品您已评价过"));
+        assertTrue(host.top() instanceof IntentParticularsActivity);
     }
 
     /** An evaluation needs text, then stars; a picture taken off again is not sent. */
@@ -359,21 +378,27 @@ public class MineTest {
         assertEquals("102", host.top().getIntent().getStringExtra("id"));
     }
 
-    /** J51: messages are listed, and a ticked one is deleted. */
+    /** J51: messages are listed, and the ticked ones are deleted; with none ticked, nothing is. */
     @Test
-    public void deleteAMessage() {
+    public void deleteMessages() {
         mine("mine_information");
-        assertEquals(3, host.views("textCollect").size());
+        List<String> all = texts("textCollect");
+        assertEquals(3, all.size());
         host.tap("title_bar_right");
         assertFalse(host.viewsWithText("取消").isEmpty());
-        host.tap(host.views("ck_collect_delete").get(1));
-        assertTrue(((CheckBox) host.views("ck_collect_delete").get(1)).isChecked());
+        host.tap(host.views("ck_collect_delete").get(0));
+        host.tap(host.views("ck_collect_delete").get(2));
+        assertTrue(((CheckBox) host.views("ck_collect_delete").get(2)).isChecked());
         host.tap("tv_collect_batch_delete");
-        assertEquals(Arrays.asList("您的订单202506011000006789已提交，请尽快完成支付。", "欢迎加入科技服务平台，新用户专享券已发放到您的账户。"),
-                texts("textCollect"));
+        assertEquals(Arrays.asList(all.get(1)), texts("textCollect"));
         assertTrue(host.views("ll_collect_delete").isEmpty());
-        assertEquals(2, host.backend.store().messages.size());
-        assertEquals("3", host.backend.store().messages.get(1).id);
+        // after a delete the rows keep their tick boxes; the first 编辑 only takes them off
+        host.tap("title_bar_right");
+        host.tap("title_bar_right");
+        host.tap("tv_collect_batch_delete");
+        host.back();
+        host.tap("mine_information");
+        assertEquals(Arrays.asList(all.get(1)), texts("textCollect"));
     }
 
     /** J52: browsing history of both kinds; each tab's 清空 asks, then clears that kind. */
@@ -444,7 +469,15 @@ public class MineTest {
         assertFalse(JPushInterface.isPushStopped(host.app));
     }
 
-    /** J55: the article text size is picked from the sheet and kept. */
+    /** What an article page is last given once it has loaded. */
+    private String articleLoads() {
+        host.open("NewsActivity", new Intent().putExtra("id", "3").putExtra("type", "1").putExtra("title", "t"));
+        String url = shadowOf((WebView) host.view("newsWeb")).getLastLoadedUrl();
+        host.back();
+        return url;
+    }
+
+    /** J55: the article text size is picked from the sheet, kept, and given to each article. */
     @Test
     public void articleTextSize() {
         mine("setting");
@@ -456,6 +489,10 @@ public class MineTest {
         host.back();
         host.tap("setting");
         assertEquals("大", text("txt_size"));
+        assertEquals("javascript:changeSize('bg-size')", articleLoads());
+        host.tap("txt_size_ll");
+        host.tapText("小");
+        assertEquals("javascript:changeSize('sm-size')", articleLoads());
     }
 
     /** J56: feedback with the user's phone reaches the server and the screen closes. */

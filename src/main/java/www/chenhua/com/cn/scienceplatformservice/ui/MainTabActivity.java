@@ -131,7 +131,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onReceive(Context context, Intent intent) {
                 ArrayList<HomeBean.DataBean.TopLineBean> homeList = SpeechSynthesizerUtils.homeList;
-                if (homeList != null) {
+                if (homeList != null && SpeechSynthesizerUtils.is_Homeplay) {
                     if (SpeechSynthesizerUtils.Position + 1 < homeList.size()) {
                         HomeBean.DataBean.TopLineBean topLineBean = homeList.get(SpeechSynthesizerUtils.Position + 1);
                         MyApplication.getInstance().setNewsHeadrId(topLineBean.getId());

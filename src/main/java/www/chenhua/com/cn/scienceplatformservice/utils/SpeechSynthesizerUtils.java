@@ -24,7 +24,8 @@ import www.chenhua.com.cn.scienceplatformservice.networkbean.homebean.HomeBean;
  * Reads news text aloud with the platform TextToSpeech, and holds the playback state the screens share.
  * The text is spoken sentence by sentence, so a pause can resume at the sentence it stopped in.
  * When an item ends: is_player turns false, the playing id clears, the "stop" broadcast goes out
- * (MainTabActivity goes on with the next headline of homeList) and a sticky StopSpeakBean is posted.
+ * (after the home play button, is_Homeplay, MainTabActivity goes on with the next headline of homeList)
+ * and a sticky StopSpeakBean is posted.
  */
 public class SpeechSynthesizerUtils {
     /** Headlines of the home "play all" button; null when not set. */

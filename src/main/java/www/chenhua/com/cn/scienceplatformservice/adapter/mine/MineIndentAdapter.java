@@ -139,9 +139,8 @@ public class MineIndentAdapter extends RecyclerView.Adapter<MineIndentAdapter.Mi
         holder.pingjiaTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads one app-wide flag under "contentId", not a per-order value, so once it is
-                // true every order gets the already-evaluated toast.
-                boolean contentId = SharedPreferenceUtil.getBoolean("contentId");
+                // Reads the flag EvaluateActivity sets for the evaluated service.
+                boolean contentId = SharedPreferenceUtil.getBoolean("contentId" + dataListBean.getServiceId());
                 if (contentId) {
                     ToastUtil.show(mAct, "该商品您已评价过");
 

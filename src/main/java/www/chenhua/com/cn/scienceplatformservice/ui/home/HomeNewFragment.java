@@ -458,9 +458,6 @@ public class HomeNewFragment extends BaseAppFragment implements View.OnClickList
                             newsTitle_text = neasHeadBean.getData().getTitle();
                             SpeechSynthesizerUtils.is_spearking_title=newsTitle_text;
                             SpeechSynthesizerUtils.start(getActivity(),newsContentText);
-                            // These flags mark the playback as coming from the list rather than
-                            // the home play button, which sets is_Homeplay to true.
-                            SpeechSynthesizerUtils.is_Homeplay=false;
                             SpeechSynthesizerUtils.is_listplayer=true;
                             SpeechSynthesizerUtils.news_id=newsId;
                             SpeechSynthesizerUtils.play_type=0;
@@ -737,6 +734,8 @@ public class HomeNewFragment extends BaseAppFragment implements View.OnClickList
                 // pon must be set before the request, because case 118 copies it into
                 // SpeechSynthesizerUtils.Position when the content arrives.
                 pon=position;
+                // A row is read alone; the home play button sets is_Homeplay to true.
+                SpeechSynthesizerUtils.is_Homeplay=false;
                 sendHeartNews(newsId,toplineList.get(position).getType());
             }
 

@@ -43,6 +43,7 @@ import www.chenhua.com.cn.scienceplatformservice.networkbean.NeasHeadBean;
 import www.chenhua.com.cn.scienceplatformservice.popupwindow.CHShare;
 import www.chenhua.com.cn.scienceplatformservice.popupwindow.SharedPopupWindow;
 import www.chenhua.com.cn.scienceplatformservice.ui.mine.LoginActivity;
+import www.chenhua.com.cn.scienceplatformservice.utils.SPUtils;
 import www.chenhua.com.cn.scienceplatformservice.utils.SharedPreferenceUtil;
 import www.chenhua.com.cn.scienceplatformservice.utils.SpeechSynthesizerUtils;
 import www.chenhua.com.cn.scienceplatformservice.utils.ToastUtil;
@@ -305,7 +306,11 @@ public class NewsActivity extends TitleBarActivity implements View.OnClickListen
 
                     @Override
                     public void onPageFinished(WebView view, String url) {
-
+                        // The text size chosen in the settings, a quoted class of the article page.
+                        String size = (String) SPUtils.get(NewsActivity.this, "web_text_size", "");
+                        if (!TextUtils.isEmpty(size)) {
+                            view.loadUrl("javascript:changeSize(" + size + ")");
+                        }
                     }
 
                     @Override

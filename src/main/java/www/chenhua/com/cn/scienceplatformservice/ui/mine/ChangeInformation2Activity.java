@@ -9,6 +9,7 @@ import www.chenhua.com.cn.scienceplatformservice.R;
 import www.chenhua.com.cn.scienceplatformservice.common.TitleBarActivity;
 import www.chenhua.com.cn.scienceplatformservice.model.mine.LoginModel;
 import www.chenhua.com.cn.scienceplatformservice.utils.SharedPreferenceUtil;
+import www.chenhua.com.cn.scienceplatformservice.utils.UserUtils;
 import www.chenhua.com.cn.scienceplatformservice.utils.Utils;
 
 /**
@@ -46,10 +47,12 @@ public class ChangeInformation2Activity extends TitleBarActivity{
             field.setText(loginModel
                     .getFirstTechField());
         }
-        // Name and phone are then always overwritten from the stored user bean, so only email and
-        // field depend on the login model.
-        name.setText(SharedPreferenceUtil.getUserBean(1).getData().getUsername());
-        phone.setText(Utils.hidePhone(  SharedPreferenceUtil.getUserBean(1).getData().getMobile()));
+        // With a user logged in, name and phone are then overwritten from the stored user bean, so
+        // only email and field depend on the login model.
+        if (UserUtils.isLogin()) {
+            name.setText(SharedPreferenceUtil.getUserBean(1).getData().getUsername());
+            phone.setText(Utils.hidePhone(  SharedPreferenceUtil.getUserBean(1).getData().getMobile()));
+        }
     }
 
 

@@ -251,7 +251,7 @@ public class EvaluateActivity extends TitleBarActivity implements View.OnClickLi
                         if (evaluateBean.isSuccess()) {
                             ToastUtil.show(mContext, "评价成功");
 
-                            SharedPreferenceUtil.setBoolean("contentId", true);
+                            SharedPreferenceUtil.setBoolean("contentId" + bean.getServiceId(), true);
                             EvaluateActivity.this.finish();
                         } else {
                             if (evaluateBean.getErrCode() != 0) {

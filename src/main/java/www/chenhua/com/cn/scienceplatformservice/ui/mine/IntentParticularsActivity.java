@@ -294,7 +294,7 @@ public class IntentParticularsActivity extends TitleBarActivity implements View.
                 if (okTv.equals("删除订单")) {
                     deleteIntent();
                 } else if (okTv.equals("评价")) {
-                    boolean contentId = SharedPreferenceUtil.getBoolean("contentId");
+                    boolean contentId = SharedPreferenceUtil.getBoolean("contentId" + dataListBean.getServiceId());
                     if (contentId) {
                         ToastUtil.show(mContext, "该商品您已评价过");
                     } else {

@@ -146,15 +146,15 @@ public class MineInformationActivity extends TitleBarActivity {
     }
 
     /**
-     * Checked rows are removed from the list before the server answers. The request sends a single
-     * messageId: the id of the last checked row in list order. If no row is checked, messageId
-     * keeps its earlier value, which is null on first use.
+     * Checked rows are removed from the list before the server answers. The request sends the ids
+     * of the checked rows in list order, each followed by a comma; if none is checked, it sends none.
      */
     private void sendDeleteRequest() {
 
+        messageId="";
         for(int pos = 0;pos < mList.size();pos++){
             if(mList.get(pos).isSetChecked()==true){//如果是选中的收藏
-                messageId=""+ mList.get(pos).getId();
+                messageId+=mList.get(pos).getId()+",";
 
                 mList.remove(pos);
                 recyclerV.getAdapter().notifyItemRemoved(pos); // 通知RecyclerView适配器数据发生了改变
