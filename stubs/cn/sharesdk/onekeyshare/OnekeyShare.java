@@ -1,10 +1,14 @@
 // Stand-in for the ShareSDK share sheet: a dialog listing the platforms. Choosing one passes the content
 // through the customize callback and shares it (nothing leaves the device); dismissing reports onCancel.
+// Without a callback the sheet reports the result itself with a toast.
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.widget.Toast;
+
+import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -64,7 +68,23 @@ public class OnekeyShare {
         this.callback = callback;
     }
 
-    public void show(Context context) {
+    public void show(final Context context) {
+        final PlatformActionListener callback = this.callback != null ? this.callback : new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable throwable) {
+                Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+                Toast.makeText(context, "分享已取消", Toast.LENGTH_SHORT).show();
+            }
+        };
         new AlertDialog.Builder(context)
                 .setTitle("分享到")
                 .setItems(LABELS, new DialogInterface.OnClickListener() {
@@ -81,9 +101,7 @@ public class OnekeyShare {
                 .setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (callback != null) {
-                            callback.onCancel(null, Platform.ACTION_SHARE);
-                        }
+                        callback.onCancel(null, Platform.ACTION_SHARE);
                     }
                 })
                 .show();

@@ -1,5 +1,5 @@
-// Stand-in for the lzy NineGridView library's NineGridView: up to nine thumbnails (loaded with Glide) in
-// square cells, three to a row; a tap goes to the adapter.
+// Stand-in for the lzy NineGridView library's NineGridView: up to nine thumbnails (shown through the
+// ImageLoader the app sets) in square cells, three to a row; a tap goes to the adapter.
 package com.lzy.ninegrid;
 
 import android.content.Context;
@@ -8,14 +8,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.lzy.ninegrid.preview.NineGridViewClickAdapter;
 
 import java.util.List;
 
 public class NineGridView extends ViewGroup {
     private static final int COLUMNS = 3;
+    private static ImageLoader imageLoader;
     private final int gap;
+
+    /** Shows one image of a grid or of the preview. */
+    public interface ImageLoader {
+        void onDisplayImage(Context context, ImageView imageView, String url);
+    }
+
+    public static void setImageLoader(ImageLoader loader) {
+        imageLoader = loader;
+    }
+
+    public static ImageLoader getImageLoader() {
+        return imageLoader;
+    }
 
     public NineGridView(Context context) {
         this(context, null);
@@ -40,7 +53,7 @@ public class NineGridView extends ViewGroup {
                 }
             });
             addView(imageView);
-            Glide.with(getContext()).load(images.get(i).getThumbnailUrl()).into(imageView);
+            imageLoader.onDisplayImage(getContext(), imageView, images.get(i).getThumbnailUrl());
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the lzy NineGridView library's ImagePreviewActivity: the full-size images of the
-// IMAGE_INFO list, one page each in a ViewPager, opened at CURRENT_ITEM.
+// IMAGE_INFO list, one page each in a ViewPager, opened at CURRENT_ITEM, shown through NineGridView's ImageLoader.
 package com.lzy.ninegrid.preview;
 
 import android.app.Activity;
@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
 import com.lzy.ninegrid.ImageInfo;
+import com.lzy.ninegrid.NineGridView;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ImagePreviewActivity extends Activity {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(ImagePreviewActivity.this);
                 container.addView(imageView);
-                Glide.with(ImagePreviewActivity.this).load(images.get(position).getBigImageUrl()).into(imageView);
+                NineGridView.getImageLoader().onDisplayImage(ImagePreviewActivity.this, imageView, images.get(position).getBigImageUrl());
                 return imageView;
             }
 

@@ -1,14 +1,18 @@
 package www.chenhua.com.cn.scienceplatformservice;
 
 import android.app.Application;
+import android.content.Context;
+import android.widget.ImageView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.lzy.ninegrid.NineGridView;
 import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 
 import www.chenhua.com.cn.scienceplatformservice.utils.Constants;
+import www.chenhua.com.cn.scienceplatformservice.utils.ImageUtil;
 import www.chenhua.com.cn.scienceplatformservice.utils.UserUtils;
 
 /**
@@ -37,6 +41,12 @@ public class MyApplication extends Application {
         OkGo.getInstance().init(this);
         com.blankj.utilcode.util.Utils.init(this);
         JPushInterface.init(this);
+        NineGridView.setImageLoader(new NineGridView.ImageLoader() {
+            @Override
+            public void onDisplayImage(Context context, ImageView imageView, String url) {
+                ImageUtil.loadImage(url, imageView);
+            }
+        });
         Constants.isLogin = UserUtils.isLogin();
     }
 

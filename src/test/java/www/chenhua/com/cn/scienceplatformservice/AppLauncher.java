@@ -115,7 +115,7 @@ public class AppLauncher {
                 host.enter(arg);
                 break;
             case "scroll":
-                host.scroll(arg);
+                host.scroll(arg, words.size() > 2 ? Integer.parseInt(words.get(2)) : 0);
                 break;
             case "allow":
             case "deny":
@@ -131,18 +131,11 @@ public class AppLauncher {
                 host.waitMs(Long.parseLong(arg));
                 break;
             case "open":
-                Intent intent = new Intent();
-                for (int i = 2; i < words.size(); i++) {
-                    String w = words.get(i);
-                    if (w.equals("-f")) {
-                        intent.addFlags(Integer.decode(words.get(++i)));
-                    } else if (w.contains(":i=")) {
-                        intent.putExtra(w.substring(0, w.indexOf(":i=")), Integer.parseInt(w.substring(w.indexOf(":i=") + 3)));
-                    } else {
-                        intent.putExtra(w.substring(0, w.indexOf('=')), w.substring(w.indexOf('=') + 1));
-                    }
-                }
-                host.open(arg, intent);
+                host.open(arg, extras(new Intent(), words));
+                break;
+            case "broadcast":
+                host.app.sendBroadcast(extras(new Intent(arg).setPackage(host.app.getPackageName()), words));
+                host.settle();
                 break;
             case "shot":
                 host.shot(new File(arg));
@@ -151,6 +144,21 @@ public class AppLauncher {
             default:
                 throw new IllegalArgumentException("unknown command " + verb);
         }
+    }
+
+    /** Puts the extras and flags given after the command's first argument into the intent. */
+    private static Intent extras(Intent intent, List<String> words) {
+        for (int i = 2; i < words.size(); i++) {
+            String w = words.get(i);
+            if (w.equals("-f")) {
+                intent.addFlags(Integer.decode(words.get(++i)));
+            } else if (w.contains(":i=")) {
+                intent.putExtra(w.substring(0, w.indexOf(":i=")), Integer.parseInt(w.substring(w.indexOf(":i=") + 3)));
+            } else {
+                intent.putExtra(w.substring(0, w.indexOf('=')), w.substring(w.indexOf('=') + 1));
+            }
+        }
+        return intent;
     }
 
     /** Splits a line into words; a "quoted text" is one word. */

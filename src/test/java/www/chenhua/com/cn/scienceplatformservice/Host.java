@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -21,11 +22,19 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +58,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import backend.BackendServer;
+import okhttp3.HttpUrl;
 import www.chenhua.com.cn.scienceplatformservice.utils.SpeechSynthesizerUtils;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +95,40 @@ public class Host {
         EventBus.getDefault().removeAllStickyEvents();
         backend = BackendServer.start(0);
         System.setProperty("backend.url", backend.url());
+        Glide.get(app).getRegistry().replace(GlideUrl.class, InputStream.class, new BackendPictures());
+    }
+
+    /**
+     * Glide's http and https loads, like OkGo's requests, go to backend.url's scheme, host and port
+     * whatever host the app names, keeping path and query.
+     */
+    private static class BackendPictures implements ModelLoaderFactory<GlideUrl, InputStream>, ModelLoader<GlideUrl, InputStream> {
+        private final HttpGlideUrlLoader http = new HttpGlideUrlLoader();
+
+        @Override
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory factory) {
+            return this;
+        }
+
+        @Override
+        public void teardown() {
+        }
+
+        @Override
+        public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
+            String backend = System.getProperty("backend.url");
+            if (backend == null) {
+                return http.buildLoadData(url, width, height, options);
+            }
+            HttpUrl base = HttpUrl.get(backend);
+            HttpUrl to = HttpUrl.get(url.toStringUrl()).newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
+            return http.buildLoadData(new GlideUrl(to.toString()), width, height, options);
+        }
+
+        @Override
+        public boolean handles(GlideUrl url) {
+            return true;
+        }
     }
 
     public void close() {
@@ -492,24 +537,50 @@ public class Host {
 
     /** Scrolls a list to its end, as a user's swipe would. */
     public void scroll(String idName) {
+        scroll(idName, 0);
+    }
+
+    /**
+     * Scrolls a list until its n-th row (from 1, after any header views) is in view, and the scroll
+     * views it lies in with it, as a user's swipe would; n 0 scrolls to the end.
+     */
+    public void scroll(String idName, int n) {
         View v = view(idName);
+        View row = null;
         if (v instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) v;
             RecyclerView.Adapter<?> all = ReflectionHelpers.getField(r, "mAdapter");
             int count = all == null ? 0 : all.getItemCount();
-            r.scrollToPosition(Math.max(0, count - 1));
+            int at = count - 1;
+            if (n > 0 && r.getAdapter().getItemCount() > 0) {
+                // a header and footer wrapper shows the app's rows after its headers, each of a type of its own
+                int headers = 0;
+                while (all.getItemViewType(headers) != r.getAdapter().getItemViewType(0)) {
+                    headers++;
+                }
+                at = Math.min(count - 1, headers + n - 1);
+            }
+            r.scrollToPosition(Math.max(0, at));
             r.scrollBy(0, 1);
             waitMs(100);
             // the swipe ends: the list comes to rest
             ReflectionHelpers.callInstanceMethod(r, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
             ReflectionHelpers.callInstanceMethod(r, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
+            RecyclerView.ViewHolder holder = r.findViewHolderForAdapterPosition(Math.max(0, at));
+            row = holder == null ? null : holder.itemView;
         } else if (v instanceof AbsListView) {
             AbsListView l = (AbsListView) v;
-            l.setSelection(l.getCount() - 1);
+            int at = n > 0 ? Math.min(l.getCount() - 1, n - 1 + (l instanceof ListView ? ((ListView) l).getHeaderViewsCount() : 0)) : l.getCount() - 1;
+            l.setSelection(at);
+            settle();
+            row = l.getChildAt(at - l.getFirstVisiblePosition());
         } else if (v instanceof ScrollView) {
             ((ScrollView) v).fullScroll(View.FOCUS_DOWN);
         } else {
             v.scrollBy(0, v.getHeight());
+        }
+        if (n > 0 && row != null) {
+            row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
         }
         settle();
     }

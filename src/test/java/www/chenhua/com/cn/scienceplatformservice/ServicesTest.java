@@ -1,9 +1,11 @@
 package www.chenhua.com.cn.scienceplatformservice;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lzy.ninegrid.preview.ImagePreviewActivity;
@@ -149,7 +151,10 @@ public class ServicesTest {
         assertTrue(host.views("commodity_details_shopping").isEmpty());
     }
 
-    /** J13: the review block lists the service's reviews; an image opens full size. */
+    /**
+     * J13: the review block lists the service's reviews; an image opens full size, the server's picture.
+     * The second reviews screen lists them all too.
+     */
     @Test
     public void reviewsListTheServicesComments() {
         details("101", "0");
@@ -159,6 +164,15 @@ public class ServicesTest {
         assertTrue(shown("专利代理流程清楚，进度反馈及时。"));
         host.tap(((ViewGroup) host.view("imagrLL")).getChildAt(0));
         assertTrue(host.top() instanceof ImagePreviewActivity);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) host.top().findViewById(android.R.id.content)).getChildAt(0);
+        ImageView big = (ImageView) pager.getChildAt(0);
+        for (int i = 0; i < 50 && !(big.getDrawable() instanceof BitmapDrawable && shadowOf(big.getDrawable()).getCreatedFromResId() == -1); i++) {
+            host.waitMs(100);
+        }
+        assertEquals(-1, shadowOf(big.getDrawable()).getCreatedFromResId());
+        host.open(".ui.home.search.CommentActivity2", new Intent().putExtra("ServiceId", "101"));
+        assertTrue(shown("服务细致，下证很快，推荐！"));
+        assertTrue(shown("专利代理流程清楚，进度反馈及时。"));
     }
 
     /** A service nobody reviewed says so on its page and on the review list. */
@@ -210,17 +224,21 @@ public class ServicesTest {
         assertTrue(host.top() instanceof LoginActivity);
     }
 
-    /** J21: the share icons of a service and an article open the share sheet. */
+    /** J21: the share icons of a service and an article open the share sheet, which reports the result. */
     @Test
     public void shareOpensTheShareSheet() {
         details("101", "0");
         host.tap("title_bar_right");
         assertTrue(shown("分享到"));
+        host.newToasts();
         host.tapText("微博");
         assertFalse(shown("分享到"));
+        assertEquals("[分享成功]", host.newToasts().toString());
         host.open("NewsActivity", new Intent().putExtra("id", "4").putExtra("type", "2").putExtra("title", "t"));
         host.tap("title_bar_right");
         assertTrue(shown("分享到"));
+        host.back();
+        assertEquals("[分享已取消]", host.newToasts().toString());
     }
 
     /** J22: five of a service take the five-item discount and go into the user's cart. */
