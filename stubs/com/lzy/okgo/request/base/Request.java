@@ -37,9 +37,10 @@ public abstract class Request<T, R extends Request> {
 
     /**
      * With the system property backend.url set (e.g. http://127.0.0.1:8123), the request keeps
-     * its path and query but goes to that scheme, host and port.
+     * its path and query but goes to that scheme, host and port. Public, so that other loads
+     * of the app (pictures) can be sent the same way.
      */
-    private static HttpUrl target(String url) {
+    public static HttpUrl target(String url) {
         HttpUrl target = HttpUrl.get(url);
         String backend = System.getProperty("backend.url");
         if (backend == null || backend.isEmpty()) return target;

@@ -36,6 +36,7 @@ import com.bumptech.glide.load.model.ModelLoaderFactory;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.base.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -58,7 +59,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 import backend.BackendServer;
-import okhttp3.HttpUrl;
 import www.chenhua.com.cn.scienceplatformservice.utils.SpeechSynthesizerUtils;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -116,13 +116,7 @@ public class Host {
 
         @Override
         public LoadData<InputStream> buildLoadData(GlideUrl url, int width, int height, Options options) {
-            String backend = System.getProperty("backend.url");
-            if (backend == null) {
-                return http.buildLoadData(url, width, height, options);
-            }
-            HttpUrl base = HttpUrl.get(backend);
-            HttpUrl to = HttpUrl.get(url.toStringUrl()).newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
-            return http.buildLoadData(new GlideUrl(to.toString()), width, height, options);
+            return http.buildLoadData(new GlideUrl(Request.target(url.toStringUrl()).toString()), width, height, options);
         }
 
         @Override
