@@ -134,6 +134,15 @@ public class Host {
         System.clearProperty("backend.url");
     }
 
+    /** Until online(), every request fails as without a network: backend.url names a closed port. */
+    public void offline() {
+        System.setProperty("backend.url", "http://127.0.0.1:1");
+    }
+
+    public void online() {
+        System.setProperty("backend.url", backend.url());
+    }
+
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
