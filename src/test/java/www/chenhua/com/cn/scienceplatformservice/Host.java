@@ -143,6 +143,12 @@ public class Host {
         System.setProperty("backend.url", backend.url());
     }
 
+    /** Recreates the top activity, as a configuration change does, keeping its saved state. */
+    public void recreate() {
+        stack.get(stack.size() - 1).controller.recreate();
+        settle();
+    }
+
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -548,7 +554,10 @@ public class Host {
      * views it lies in with it, as a user's swipe would; n 0 scrolls to the end.
      */
     public void scroll(String idName, int n) {
-        View v = view(idName);
+        scroll(view(idName), n);
+    }
+
+    public void scroll(View v, int n) {
         View row = null;
         if (v instanceof RecyclerView) {
             RecyclerView r = (RecyclerView) v;

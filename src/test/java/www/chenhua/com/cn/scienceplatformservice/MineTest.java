@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -27,6 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import backend.Store;
+import com.google.gson.Gson;
 import cn.jpush.android.api.JPushInterface;
 import com.lzy.ninegrid.preview.ImagePreviewActivity;
 import www.chenhua.com.cn.scienceplatformservice.common.AboutUsActivity;
@@ -80,10 +82,15 @@ public class MineTest {
         return page(null, id);
     }
 
+    /** The view of the current page of the tab pager. */
+    private View shownPage(String pager) {
+        return ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + host.view(pager).getId() + ":" + ((ViewPager) host.view(pager)).getCurrentItem()).getView();
+    }
+
     /** Texts of the views with that id, only those on the current page of the tab pager when one is named. */
     private List<String> page(String pager, String id) {
-        View root = pager == null ? null : ((FragmentActivity) host.top()).getSupportFragmentManager().findFragmentByTag(
-                "android:switcher:" + host.view(pager).getId() + ":" + ((ViewPager) host.view(pager)).getCurrentItem()).getView();
+        View root = pager == null ? null : shownPage(pager);
         List<String> out = new ArrayList<>();
         for (View v : host.views(id)) {
             View p = v;
@@ -313,6 +320,53 @@ public class MineTest {
         assertTrue(host.newToasts().contains("暂无更多"));
     }
 
+    /** Twenty more rows like this one, so that its list has a full second page. */
+    @SuppressWarnings("unchecked")
+    private static <T> void copies(List<T> rows, T row) {
+        Gson gson = new Gson();
+        for (int i = 0; i < 20; i++) {
+            rows.add((T) gson.fromJson(gson.toJson(row), row.getClass()));
+        }
+    }
+
+    /** Asks for page 2 with the network down, then again with it up: page 2 comes, not page 3. */
+    private void loadPageTwoAgain(View list) {
+        RecyclerView.Adapter<?> rows = ((RecyclerView) list).getAdapter();
+        assertEquals(10, rows.getItemCount());
+        host.offline();
+        host.scroll(list, 0);
+        host.online();
+        host.scroll(list, 0);
+        assertEquals(20, rows.getItemCount());
+    }
+
+    /** J40, J41, J48, J50, J52: a load-more that failed for want of a network asks for the same page again. */
+    @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        Store s = host.backend.store();
+        copies(s.orders, s.orders.get(0));
+        copies(s.coupons, s.coupons.get(0));
+        copies(s.messages, s.messages.get(0));
+        copies(s.referrals, s.referrals.get(1));
+        for (Store.History h : new ArrayList<>(s.history)) {
+            copies(s.history, h);
+        }
+        mine("mine_Indent");
+        loadPageTwoAgain(host.view("indent_recyclerView"));
+        mine("mine_ticket");
+        loadPageTwoAgain(host.view("ticket_recyclerV"));
+        mine("mine_information");
+        loadPageTwoAgain(host.view("information_recycler"));
+        mine("old_record");
+        loadPageTwoAgain(host.view("mine_oldrecold_xrecycler"));
+        host.tapText("信息");
+        loadPageTwoAgain(shownPage("old_record_viewpager").findViewById(R.id.mine_oldrecold_xrecycler));
+        mine("mine_recommend");
+        host.tap("recommend_right");
+        host.tapText("洽谈中");
+        loadPageTwoAgain(shownPage("recommend_viewpager").findViewById(R.id.recommend_xrecyclerV));
+    }
+
     /** J40: the tabs 已成交 and 洽谈中 list the recommendations in that state. */
     @Test
     public void recommendationTabs() {
@@ -421,6 +475,17 @@ public class MineTest {
         host.tapText("清空");
         assertTrue(host.backend.store().history.isEmpty());
         assertTrue(page("old_record_viewpager", "title_tv").isEmpty());
+    }
+
+    /** J52: after the screen is recreated, 清空 still clears the shown list. */
+    @Test
+    public void clearHistoryAfterRecreation() {
+        mine("old_record");
+        host.recreate();
+        host.tap("title_bar_right");
+        host.tapText("清空");
+        assertFalse(host.viewsWithText("暂无浏览记录").isEmpty());
+        assertEquals(1, host.backend.store().history.size());
     }
 
     /** J52: a long press deletes one service from the history; a tap opens it. */

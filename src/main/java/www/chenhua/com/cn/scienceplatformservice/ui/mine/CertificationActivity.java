@@ -177,7 +177,7 @@ ChangeAvatarPopup2.OnDialogListener2{
                     ToastUtil.show(mContext,"姓名不能为空");
                 } else if (uerCertificate.equals("")) {
                     ToastUtil.show(mContext,"证件不能为空");
-                } else if (type == 1 && !Utils.isIdCard(uerCertificate) && uerCertificate.length() != 18) {
+                } else if (type == 1 && (!Utils.isIdCard(uerCertificate) || uerCertificate.length() != 18)) {
                     ToastUtil.show(mContext,"证件格式不正确");
                 } else {
                     sendReqused();
@@ -331,7 +331,7 @@ ChangeAvatarPopup2.OnDialogListener2{
 
     /**
      * The camera writes to a file on external storage named from the current time at minute
-     * precision.
+     * precision; the reverse side's file has its own name, so it never overwrites the front.
      */
     @Override
     public void onTakePhoto() {
@@ -359,7 +359,7 @@ ChangeAvatarPopup2.OnDialogListener2{
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd HH:mm");
         String date = dateFormat.format(new Date(System.currentTimeMillis()));
-        File f = new File(Environment.getExternalStorageDirectory() + File.separator + "IMG_" + date + ".jpg");
+        File f = new File(Environment.getExternalStorageDirectory() + File.separator + "IMG_" + date + "_fan.jpg");
         imageUri2 = Uri.fromFile(f);
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri2);

@@ -125,7 +125,7 @@ public class ChangeInformationActivity extends TitleBarActivity implements View.
                 userName1.setText(data.getNickname());
                 userPhone1.setText(data.getMobile());
                 ImageUtil.loadAvatarImage(data.getLogo(), userLogo, R.mipmap.icon_defulat_head);
-            } else
+            } else if (userMessageBean != null)
                 ToastUtil.show(mContext, userMessageBean.getMessage());
         }
     }
@@ -139,7 +139,7 @@ public class ChangeInformationActivity extends TitleBarActivity implements View.
             return;
         }
         map.put("userId", SharedPreferenceUtil.getUserBean(1).getData().getId());
-        postEnqueue(35, "http://admin.platform.example/m/user/1414", map);  //请求获取用户信息
+        postEnqueue(35, "https://admin.platform.example/m/user/1414", map);  //请求获取用户信息
 
         mUser = SharedPreferenceUtil.getUserBean(1);
         if (isNeedCheck) {
@@ -321,7 +321,7 @@ public class ChangeInformationActivity extends TitleBarActivity implements View.
         data.put("data", userIdJson);
         data.put("avatar", file);
         if (NetworkUtils.isConnected()) {
-            PostRequest<String> request = OkGo.<String>post("http://admin.platform.example/m/user/1401")
+            PostRequest<String> request = OkGo.<String>post("https://admin.platform.example/m/user/1401")
                     .params("data", userIdJson)
                     .params("avatar", file)
                     .tag(this);
@@ -346,6 +346,9 @@ public class ChangeInformationActivity extends TitleBarActivity implements View.
                             data1.setLogo(userHeaderBean.getData());
                             SharedPreferenceUtil.setUserBean(userBean);
                             Log.e(TAG + "------>保存???", SharedPreferenceUtil.getUserBean(1).getData().getLogo());
+                            RequestOptions options = new RequestOptions();
+                            options.error(R.mipmap.default_image2);
+                            Glide.with(act).load(file.getPath()).apply(options).into(userLogo);
                         } else if (userHeaderBean.getErrCode() != 0) {
                             ToastUtil.show(act, userHeaderBean.getMessage());
                         } else {
@@ -353,10 +356,6 @@ public class ChangeInformationActivity extends TitleBarActivity implements View.
                             changUserLogo.setVisibility(View.VISIBLE);
                         }
                     }
-
-                    RequestOptions options = new RequestOptions();
-                    options.error(R.mipmap.default_image2);
-                    Glide.with(act).load(file.getPath()).apply(options).into(userLogo);
                 }
 
                 @Override

@@ -135,7 +135,7 @@ public class ChangePasswrodActivity extends TitleBarActivity implements View.OnC
         map.put("userId", ""+userId);
         map.put("oldPassword", originalText);
         map.put("newPassword", newText);
-        postEnqueue(6, "http://admin.service.example/m/user/1403", map);
+        postEnqueue(6, "https://admin.service.example/m/user/1403", map);
     }
 
     @Override

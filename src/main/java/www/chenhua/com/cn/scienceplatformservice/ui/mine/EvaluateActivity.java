@@ -188,7 +188,6 @@ public class EvaluateActivity extends TitleBarActivity implements View.OnClickLi
         if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
             List<LocalMedia> photos = PictureSelector.obtainMultipleResult(data);
             if (photos != null && photos.size() > 0) {
-                maxPicture = maxPicture - photos.size();
                 for (int i = 0; i < photos.size(); i++) {
                     LocalMedia localMedia = photos.get(i);
                     String filePath = "";
@@ -199,12 +198,13 @@ public class EvaluateActivity extends TitleBarActivity implements View.OnClickLi
                     File file = new File(filePath);
                     if (file.length() == 0) {
                         ToastUtil.show(mContext, "图片不存在，请重新选择");
-                        return;
+                        break;
                     }
                     String time = dateFormat.format(new Date(System.currentTimeMillis()));
                     String s = Environment.getExternalStorageDirectory() + File.separator + "IMG_" + time + ".jpg";
                     FileArry.add(new File(filePath));
                     StringMedia.add(localMedia);
+                    maxPicture = maxPicture - 1;
                     Log.e(TAG, FileArry.size() + "~~~~~~~@@@@");
                 }
                 recyclerView.setVisibility(View.VISIBLE);

@@ -221,5 +221,6 @@ public class FastLoginActivity extends TitleBarActivity implements View.OnClickL
         super.onDestroy();
         // Pairs with the registration in onCreate.
         EventBus.getDefault().unregister(this);
+        timer.cancel();
     }
 }

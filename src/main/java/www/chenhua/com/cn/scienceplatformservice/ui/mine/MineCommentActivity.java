@@ -118,7 +118,7 @@ public class MineCommentActivity extends TitleBarActivity implements CommentAdap
             Log.e(this.TAG, response.body());
             Gson gson = new Gson();
             CommentBean commentBean = gson.fromJson(response.body(), new CommentBean().getClass());
-            if (commentBean != null) {
+            if (commentBean != null && commentBean.getData() != null) {
 
                 List<CommentBean.DataBean.DataListBean> dataList = commentBean.getData().getDataList();
                 // Taken from every page, so the load-more limit follows the latest server count.
@@ -130,6 +130,7 @@ public class MineCommentActivity extends TitleBarActivity implements CommentAdap
                 }
 
             } else {
+                if (num > 1) num--;
                 ToastUtil.show(mContext, "获取数据失败");
             }
             // Both calls are made because the same handler ends either a refresh or a load-more.
@@ -151,6 +152,7 @@ public class MineCommentActivity extends TitleBarActivity implements CommentAdap
     public void onError(Response<String> response) {
         super.onError(response);
         Log.e(TAG, String.valueOf(response.body()));
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

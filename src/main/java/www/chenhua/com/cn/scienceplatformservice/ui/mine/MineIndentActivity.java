@@ -169,8 +169,10 @@ public class MineIndentActivity extends TitleBarActivity implements OnItemClickL
                     totalPage = indentBean.getData().getTotalPage();
 
                 } else if (indentBean.getErrCode() != 0) {
+                    if (num > 1) num--;
                     ToastUtil.show(mContext, indentBean.getMessage());
                 } else {
+                    if (num > 1) num--;
                     ToastUtil.show(mContext, "获取数据失败");
                 }
             }
@@ -191,7 +193,9 @@ public class MineIndentActivity extends TitleBarActivity implements OnItemClickL
 
     @Override
     public void onError(Response<String> response) {
-        // A failed request only stops the spinners. The list and the empty view stay as they were.
+        // A failed request stops the spinners and gives back a load-more's page. The list and the
+        // empty view stay as they were.
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

@@ -225,6 +225,7 @@ public class MineInformationActivity extends TitleBarActivity {
                         totalPage=information.getData().getTotalPage();
 
                     } else {
+                        if (num > 1) num--;
                         if (information.getErrCode() != 0) {
                             ToastUtil.show(mContext, information.getMessage());
                         } else {
@@ -264,7 +265,9 @@ public class MineInformationActivity extends TitleBarActivity {
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
-        // Stops both indicators so a failed request does not leave the list stuck loading.
+        // Stops both indicators so a failed request does not leave the list stuck loading, and
+        // gives back a load-more's page.
+        if (num > 1) num--;
         recyclerV.refreshComplete();
         recyclerV.loadMoreComplete();
         Log.e(TAG,"!!!"+response.body());

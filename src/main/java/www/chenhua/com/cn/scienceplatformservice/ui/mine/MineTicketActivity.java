@@ -129,6 +129,7 @@ public class MineTicketActivity extends TitleBarActivity implements TicketAdapte
                         }
 
                     }else {
+                        if(num>1) num--;
                         if(ticketBean.getErrCode()!=0){
                             ToastUtil.show(mContext,ticketBean.getMessage());
                         }else {
@@ -158,6 +159,7 @@ public class MineTicketActivity extends TitleBarActivity implements TicketAdapte
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if(num>1) num--;
         ticketRecycler.refreshComplete();
         ticketRecycler.loadMoreComplete();
 

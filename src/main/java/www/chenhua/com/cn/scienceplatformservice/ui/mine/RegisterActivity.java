@@ -198,7 +198,7 @@ public class RegisterActivity extends TitleBarActivity implements View.OnClickLi
         map.put("code", code);
         // 只记录参数名，不记录密码和验证码
         Log.e("注册map", map.keySet().toString());
-        postEnqueue(2, "http://service.example/m/user/1407", map);
+        postEnqueue(2, "https://service.example/m/user/1407", map);
     }
 
     private boolean checked(String codeEt) {
@@ -214,7 +214,7 @@ public class RegisterActivity extends TitleBarActivity implements View.OnClickLi
         Map<String, String> map = new HashMap<>();
         map.put("codeType", "0");
         map.put("mobile", phone);
-        postEnqueue(1, "http://service.example/m/user/1409", map);
+        postEnqueue(1, "https://service.example/m/user/1409", map);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class RegisterActivity extends TitleBarActivity implements View.OnClickLi
                     Map<String, String> map = new HashMap<>();
                     map.put("username", phone);
                     map.put("pwd", getPsw);
-                    postEnqueue(3, "http://service.example/m/user/1406", map);
+                    postEnqueue(3, "https://service.example/m/user/1406", map);
                 } else if(bean.getMessage() != null){
                     ToastUtil.show(mContext, bean.getMessage());
                 } else {

@@ -107,6 +107,7 @@ public class AllFragment extends TitleBarFragment {
                     Log.e(TAG+" list",list.size()+"~~~");
                     Log.e(TAG+" listbean",listbean.size()+"~~~");
                 } else {
+                    if (num > 1) num--;
                     if (recommendBean.getErrCode() != 0) {
                         ToastUtil.show(getActivity(), recommendBean.getMessage());
                     } else {
@@ -131,6 +132,7 @@ public class AllFragment extends TitleBarFragment {
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

@@ -102,6 +102,7 @@ public class CourseFragment extends TitleBarFragment {
                     adapter.notifyDataSetChanged();
                     totilePage = recommendBean.getData().getTotalPage();
                 } else {
+                    if (num > 1) num--;
                     if (recommendBean.getErrCode() != 0) {
                         ToastUtil.show(getActivity(), recommendBean.getMessage());
                     } else {
@@ -119,6 +120,14 @@ public class CourseFragment extends TitleBarFragment {
                 recyclerView.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    @Override
+    public void onError(Response<String> response) {
+        super.onError(response);
+        if (num > 1) num--;
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
     }
 
 }

@@ -137,6 +137,7 @@ public class MessageFragment extends BaseAppFragment implements OnItemClickListe
                     adapter.notifyDataSetChanged();
                     totalPage = collectMessageBean.getData().getTotalPage();
                 }else {
+                    if (num>1) num--;
                     // A non-zero errCode shows the server's message. A zero errCode shows the
                     // generic failure text.
                     if (collectMessageBean.getErrCode()!=0){
@@ -172,7 +173,8 @@ public class MessageFragment extends BaseAppFragment implements OnItemClickListe
     public void onError(Response<String> response) {
         super.onError(response);
         // The error path ends both indicators too, so they never stay spinning after a failed
-        // request.
+        // request, and a failed load-more gives its page back.
+        if (num>1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

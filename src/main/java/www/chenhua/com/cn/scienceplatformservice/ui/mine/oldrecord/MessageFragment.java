@@ -117,6 +117,7 @@ public class MessageFragment extends TitleBarFragment implements OnItemClickList
                         adapter.notifyDataSetChanged();
                         totalPage = collectMessageBean.getData().getTotalPage();
                     } else {
+                        if (num > 1) num--;
                         if (collectMessageBean.getErrCode() != 0)
                             ToastUtil.show(getActivity(), collectMessageBean.getMessage());
                         else ToastUtil.show(getActivity(), "获取数据失败");
@@ -157,6 +158,7 @@ public class MessageFragment extends TitleBarFragment implements OnItemClickList
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

@@ -106,6 +106,19 @@ public class MineOldRecordActivity extends TitleBarActivity implements BaseAppFr
                 return ITEM_COUNT;
             }
 
+            // After a recreation the pager shows the fragments the manager restored, not the new
+            // ones, so the fields follow what is shown.
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof ServiceFragment) {
+                    ServiceFragment = (ServiceFragment) item;
+                } else if (item instanceof MessageFragment) {
+                    MessageFragment = (MessageFragment) item;
+                }
+                return item;
+            }
+
             @Override
             public CharSequence getPageTitle(int position) {
                 return argsItemName[position % ITEM_COUNT];

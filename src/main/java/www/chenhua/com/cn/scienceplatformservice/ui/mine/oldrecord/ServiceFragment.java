@@ -130,7 +130,7 @@ public class ServiceFragment extends TitleBarFragment implements OnItemClickList
 
                         totalPage = bean.getData().getTotalPage();
                     } else {
-
+                        if (num > 1) num--;
                         if (bean.getErrCode() != 0) {
                             ToastUtil.show(getActivity(), bean.getMessage());
                         } else
@@ -171,6 +171,7 @@ public class ServiceFragment extends TitleBarFragment implements OnItemClickList
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }
