@@ -206,6 +206,18 @@ public class CheckoutTest {
         assertEquals(1, store.coupons.get(1).isUse);
     }
 
+    /** J27: a coupon picked while the confirm-order screen was created again (turned) still comes off the order. */
+    @Test
+    public void aCouponIsTakenAfterTheOrderScreenIsCreatedAgain() {
+        checkOutCart();
+        host.tap("buy_coupon_add");
+        host.recreateUnderTop();
+        host.tapText("新用户专享券");
+        assertEquals("5660.00", text("count_money"));
+        host.tap("buy_buy");
+        assertEquals("1", store.orders.get(store.orders.size() - 2).couponId);
+    }
+
     /** Coupons: one taken by a cart service is not offered to another; with none usable the pick says so. */
     @Test
     public void couponRules() {

@@ -281,6 +281,27 @@ public class HomeNewsTest {
         assertTrue(host.views("labels1").isEmpty());
     }
 
+    /** J9: a page of found services that failed to load comes with the next load-more. */
+    @Test
+    public void aFailedPageOfFoundServicesLoadsOnTheNextTry() {
+        for (int i = 0; i < 12; i++) {
+            Store.Service v = new Store.Service();
+            v.id = "s" + i;
+            v.type = "0";
+            v.serviceName = "检测服务" + i;
+            v.title = "检测";
+            v.logo = "/uploadfiles/img/pic.png";
+            host.backend.store().services.add(v);
+        }
+        host.open("SearchResultActivity", new Intent().putExtra("labelText", "检测服务"));
+        host.waitMs(100);
+        host.offline();
+        host.scroll("search_service_recycler");
+        host.online();
+        host.scroll("search_service_recycler");
+        assertFalse(host.viewsWithText("检测服务11").isEmpty());
+    }
+
     private void push(String action) {
         Intent push = new Intent(action).setPackage(host.app.getPackageName());
         push.putExtra("cn.jpush.android.MESSAGE", "");

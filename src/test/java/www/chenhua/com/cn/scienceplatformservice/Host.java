@@ -588,6 +588,22 @@ public class Host {
         settle();
     }
 
+    /**
+     * As on a configuration change (the device turned) while a screen is over another: the activity
+     * under the top is created again from its saved state, and the top's result goes to the new one.
+     */
+    public void recreateUnderTop() {
+        Entry under = stack.get(stack.size() - 2);
+        Activity old = under.controller.get();
+        under.controller.recreate();
+        for (Entry e : stack) {
+            if (e.caller == old) {
+                e.caller = under.controller.get();
+            }
+        }
+        settle();
+    }
+
     public void back() {
         List<View> roots = windows();
         Dialog d = ShadowDialog.getLatestDialog();

@@ -132,8 +132,10 @@ public class CommentActivity2 extends TitleBarActivity{
                         adapter.notifyDataSetChanged();
                     }
                 } else if (commentBean != null && commentBean.getErrCode() != 0) {
+                    if (num > 1) num--;
                     ToastUtil.show(mContext, commentBean.getMessage());
                 } else {
+                    if (num > 1) num--;
                     ToastUtil.show(mContext, "获取数据失败");
                 }
                 // The empty view is chosen from the merged list, so rows already shown stay
@@ -152,6 +154,7 @@ public class CommentActivity2 extends TitleBarActivity{
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         Log.e(TAG, String.valueOf(response.body()));
         // On error the empty view appears only when nothing has loaded yet, so rows already shown
         // stay on screen.

@@ -364,8 +364,10 @@ private final String TAG = "MoreBuyActivirty";
                 selCoupons.put(ticketBean.getSelServiceId(),ticketBean);
                 adapter.setSelMap(selCouponsId);
                 // holder is the row whose coupon button was tapped, set in ontickedClick before
-                // the coupon screen opened.
-                holder.ticketTv.setText(ticketBean.getCouponName());
+                // the coupon screen opened; a screen created again meanwhile has none.
+                if (holder != null) {
+                    holder.ticketTv.setText(ticketBean.getCouponName());
+                }
                 double countMoney = getCountMoney();
                 countMoneyTv.setText(Utils.getFormatMoney(countMoney));
                 adapter.notifyDataSetChanged();
@@ -382,7 +384,9 @@ private final String TAG = "MoreBuyActivirty";
                 // tickLooks when it opens again.
                 typeTick=type;
                 tickLooks=titletype;
-                holder.typeMessage.setText(type+"("+titletype+")");
+                if (holder != null) {
+                    holder.typeMessage.setText(type+"("+titletype+")");
+                }
                 // 普通发票 maps to 0, 专用发票 to 1 and 增值税发票 to 2; any other text leaves invoiceType as
                 // it was.
                 if(type.equals("普通发票")){

@@ -147,8 +147,10 @@ public class SearchMessageFragment extends BaseAppFragment implements RecyclerIt
                     }
                     totalPage = searchListBean.getData().getTotalPage();
                 } else if (searchListBean != null && searchListBean.getErrCode() != 0) {
+                    if (num > 1) num--;
                     ToastUtil.show(getActivity(), searchListBean.getMessage());
                 } else {
+                    if (num > 1) num--;
                     ToastUtil.show(getActivity(), "数据加载失败！");
                 }
                 // The empty view is decided from all rows loaded so far, not just this page, so a

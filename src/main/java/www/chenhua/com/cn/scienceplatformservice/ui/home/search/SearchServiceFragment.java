@@ -83,8 +83,9 @@ public class SearchServiceFragment extends BaseAppFragment implements RecyclerIt
 
             @Override
             public void onLoadMore() {
-                // num is the last page requested. More pages load only while totalPage > num. For
-                // example, totalPage 3 and num 3 shows the no-data toast instead.
+                // num is the last page requested, taken back when that page failed. More pages load
+                // only while totalPage > num. For example, totalPage 3 and num 3 shows the no-data
+                // toast instead.
                 if (totalPage > num) {
                     sendSearch(false);
                 } else {
@@ -126,7 +127,7 @@ public class SearchServiceFragment extends BaseAppFragment implements RecyclerIt
             Log.e(TAG, "-----》进入搜索服务界面了");
             Gson gson = new Gson();
             SearchServiceBean searchListBean = gson.fromJson(response.body(), SearchServiceBean.class);
-            if (searchListBean != null){
+            if (searchListBean != null && searchListBean.getData() != null){
                 List<SearchServiceBean.DataBean.DataListBean> dataList = searchListBean.getData().getDataList();
                 if (dataList != null) {
                     // Results are appended, so a refresh depends on sendSearch having cleared the
@@ -136,8 +137,10 @@ public class SearchServiceFragment extends BaseAppFragment implements RecyclerIt
                     totalPage = searchListBean.getData().getTotalPage();
                 }
             }else if (searchListBean != null && searchListBean.getErrCode() != 0) {
+                if (num > 1) num--;
                 ToastUtil.show(getActivity(), searchListBean.getMessage());
             } else {
+                if (num > 1) num--;
                 ToastUtil.show(getActivity(), "数据加载失败！");
             }
             // The empty view follows the accumulated list after every reply, including failed
@@ -160,6 +163,7 @@ public class SearchServiceFragment extends BaseAppFragment implements RecyclerIt
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

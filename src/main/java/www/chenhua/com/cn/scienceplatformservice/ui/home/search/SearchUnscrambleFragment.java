@@ -137,8 +137,10 @@ public class SearchUnscrambleFragment extends BaseAppFragment implements Recycle
                 totalPage = searchListBean.getData().getTotalPage();
             }else
             if (searchListBean != null && searchListBean.getErrCode() != 0) {
+                if (num > 1) num--;
                 ToastUtil.show(getActivity(), searchListBean.getMessage());
             } else {
+                if (num > 1) num--;
                 ToastUtil.show(getActivity(), "数据加载失败！");
             }
             if (dataList.size() == 0) {
