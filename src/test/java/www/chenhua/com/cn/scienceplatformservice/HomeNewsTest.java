@@ -314,7 +314,7 @@ public class HomeNewsTest {
                 shadowOf((WebView) host.view("newsWeb")).getLastLoadedUrl());
     }
 
-    /** J61: the installed version asks nothing; a newer one is downloaded and then installed. */
+    /** J61: the installed version asks nothing; a newer one is downloaded over https and then installed from the download. */
     @Test
     public void aNewerVersionIsDownloadedAndInstalled() {
         home();
@@ -327,7 +327,9 @@ public class HomeNewsTest {
         host.tapText("立即更新");
         assertEquals("[正在下载新版本]", host.newToasts().toString());
         long id = host.app.getSharedPreferences("downloadapp", Context.MODE_PRIVATE).getLong("downloadid", -1);
-        ShadowDownloadManager dm = shadowOf((DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE));
+        DownloadManager manager = (DownloadManager) host.app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager dm = shadowOf(manager);
+        assertEquals("https://admin.backend.example/uploadfiles/apk/sdkjs-1.0.apk", shadowOf(dm.getRequest(id)).getUri().toString());
         host.app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         host.settle();
         assertEquals("[下载失败]", host.newToasts().toString());
@@ -336,7 +338,8 @@ public class HomeNewsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent install = shadowOf(host.app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(shadowOf(dm.getRequest(id)).getDestination(), install.getData());
+        assertEquals(manager.getUriForDownloadedFile(id), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** J62: the attachment screen shows the page it is given. */

@@ -271,6 +271,19 @@ public class ServicesTest {
         assertEquals(2, cart("102").serviceNum);
     }
 
+    /** Reopened, the specification keeps its quantity and shows that quantity's total. */
+    @Test
+    public void reopenedSpecificationShowsTheTotalOfItsQuantity() {
+        host.login();
+        details("102", "0");
+        host.tap("commodity_details_specification");
+        host.tap("text_up");
+        host.tap("commodity_next");
+        host.tap("commodity_details_specification");
+        assertEquals("2", text("text_change"));
+        assertEquals("￥6000.00", text("commodity_price"));
+    }
+
     /** Quantity stays at 1 or more, dropping below a discount's count drops it, 增值 makes it 面议. */
     @Test
     public void specificationRules() {

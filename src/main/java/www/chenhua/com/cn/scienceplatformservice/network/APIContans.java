@@ -205,7 +205,7 @@ public class APIContans {
      * NotifBackground and APPBuy below have no paired request code constant. Add one before
      * routing either through the request-code callback.
      */
-    public static final int hearNewsCode= 0X0076;
+    public static final int hearNewsCode= 0X0077;
     /** 限时推出 接口*/
     public static final String NotifBackground= APIContans.BASE_URL + "/m/pay/1504";
     /** 我支持的项阿木列表 */
@@ -213,7 +213,7 @@ public class APIContans {
     public static final int ServiceListDataCode= 0X0075;
     /** 添加我支持的项阿 */
     public static final String AddSpData= APIContans.BASE_URL + "/m/service/1205";
-    public static final int AddSpDataCode= 0X0075;
+    public static final int AddSpDataCode= 0X0078;
     /** 删除我支持的项阿 */
     public static final String DeteleSpData= APIContans.BASE_URL + "/m/service/1206";
     public static final int DeteleSpDataCode= 0X0072;
@@ -239,7 +239,7 @@ public class APIContans {
 
     /**
      * This code has no URL beside it. 0X04d2 is 1234, which is far above every other code here;
-     * those stay within 0X0001 to 0X0076.
+     * those stay within 0X0001 to 0X0078.
      */
     public static final int CancleOrderIdCode = 0X04d2;
 

@@ -277,13 +277,13 @@ public class CommodityPopWindow extends PopupWindow implements View.OnClickListe
         commondityName = commondityNames;
         commondityPrice = prices;
         nextMessage = nextMessages;
-        mDiscountServiceLsit = discount;
+        mDiscountServiceLsit = discount != null ? discount : new ArrayList<ServiceDetailsBean.DataBean.DetailBean.DiscountServiceBean>();
         titleText = mtitleText;
         ImageUtil.loadImage(commondityLog, commontyIv);// 图片
         commontyName.setText(commondityName);// 商品名字
         commontyTitle.setText(titleText);// 标题
         pricemoney = Double.valueOf(commondityPrice);
-        priceCount.setText("￥" + commondityPrice);
+        priceCount.setText("￥" + Utils.getFormatMoney(pricemoney * Integer.valueOf(change.getText().toString().trim())));
         next.setText(nextMessage);
         if (classify != null) {// 增值服务
             classifyList.clear();
@@ -587,7 +587,7 @@ public class CommodityPopWindow extends PopupWindow implements View.OnClickListe
             final String classf = classS.substring(i4 + 1);
 
             Log.e(TAG, "~~~~~" + moneys + "--" + count + "--" + discounts + "--" + classf);
-            priceCount.setText("￥" + moneys);
+            priceCount.setText("￥" + Utils.getFormatMoney(pricemoney * Integer.valueOf(count)));
             if (count == null) {
                 change.setText("1");
             } else {

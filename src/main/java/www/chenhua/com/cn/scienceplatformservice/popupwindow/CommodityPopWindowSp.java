@@ -23,6 +23,7 @@ import www.chenhua.com.cn.scienceplatformservice.R;
 import www.chenhua.com.cn.scienceplatformservice.ui.home.BuyActivity;
 import www.chenhua.com.cn.scienceplatformservice.ui.home.LabelsView;
 import www.chenhua.com.cn.scienceplatformservice.utils.ImageUtil;
+import www.chenhua.com.cn.scienceplatformservice.utils.Utils;
 
 /**
  * Purchase options popup with a quantity stepper and two label groups; Next opens BuyActivity once
@@ -179,7 +180,7 @@ public class CommodityPopWindowSp extends PopupWindow implements View.OnClickLis
                     commondityCount = countNumber + "";
                     change.setText(commondityCount);
                     //显示商品的总合
-                    priceCount.setText("￥ " + (pricemoney * (Integer.valueOf(commondityCount).intValue())));
+                    priceCount.setText("￥ " + Utils.getFormatMoney(pricemoney * (Integer.valueOf(commondityCount).intValue())));
                 } else {
                     Toast.makeText(context, "购买数量不能低于1件", Toast.LENGTH_SHORT).show();
                 }
@@ -191,7 +192,7 @@ public class CommodityPopWindowSp extends PopupWindow implements View.OnClickLis
                     commondityCount = countNumber + "";
                     change.setText(commondityCount);
                     //显示商品的总合
-                    priceCount.setText("￥ " + (pricemoney * (Integer.valueOf(commondityCount).intValue())));
+                    priceCount.setText("￥ " + Utils.getFormatMoney(pricemoney * (Integer.valueOf(commondityCount).intValue())));
                 } else {
                     Toast.makeText(context, "不能超过最大数量", Toast.LENGTH_SHORT).show();
                 }

@@ -8,8 +8,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.util.Log;
 
-import java.io.File;
-
 import www.chenhua.com.cn.scienceplatformservice.utils.ToastUtil;
 
 public class DownLoadCompleteReceiver extends BroadcastReceiver {
@@ -35,11 +33,8 @@ public class DownLoadCompleteReceiver extends BroadcastReceiver {
             if (downloadFileUri != null) {
                 //实现安装功能
                 Intent install = new Intent(Intent.ACTION_VIEW);
-
-                //获取下载地址
-                File file = new File(context.getExternalFilesDir("Download/downapp"), "app.apk");
-                install.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
-                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                install.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");
+                install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(install);
             } else {
                 ToastUtil.show(context, "下载失败");

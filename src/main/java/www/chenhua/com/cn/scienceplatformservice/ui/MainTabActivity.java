@@ -158,6 +158,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         ShortcutBadger.removeCount(this);
+        badgeCount = 0;
         super.onResume();
 
     }
@@ -196,7 +197,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     private void initUpDate() {
         Map<String, String> params = new HashMap<>();
         params.put("source", "0");
-        postEnqueue(1110, "http://admin.backend.example/m/index/1005", params);
+        postEnqueue(1110, "https://admin.backend.example/m/index/1005", params);
     }
 
     @Override
@@ -211,7 +212,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
                         if (versionBean.getData().getUrl().startsWith("http")) {
                             downloadPath = versionBean.getData().getUrl();
                         } else {
-                            downloadPath = "http://admin.backend.example" + versionBean.getData().getUrl();
+                            downloadPath = "https://admin.backend.example" + versionBean.getData().getUrl();
                         }
                         final String versionName = versionBean.getData().getAppVersion();
 

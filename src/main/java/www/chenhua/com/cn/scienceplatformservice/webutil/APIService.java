@@ -3,6 +3,7 @@ package www.chenhua.com.cn.scienceplatformservice.webutil;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
@@ -32,7 +33,8 @@ public interface APIService {
     Observable<ResponseBody> getHomeinformation(@Query("data") String requestBody);
 
 
-   Observable<ResponseBody> changeImage(String requestBody, RequestBody requestBody2);
+   @POST("/m/user/1401")
+   Observable<ResponseBody> changeImage(@Query("data") String requestBody, @Body RequestBody requestBody2);
 
 
 
