@@ -29,6 +29,7 @@ import www.chenhua.com.cn.scienceplatformservice.ui.service.ServiceDealActivity;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +154,16 @@ public class CheckoutTest {
         assertEquals(1, host.viewsWithText("联系人:李主任").size());
     }
 
+    /** Saving the default contact unchanged keeps it the default. */
+    @Test
+    public void editingTheDefaultContactKeepsItDefault() {
+        buyNow();
+        host.tap("linkman_dizhi");
+        host.tap(host.views("shopping_type_iv").get(0));
+        host.tap("addContactOk");
+        assertEquals(1, store.contacts.get(0).isDefault);
+    }
+
     /** J25: the management mode makes a contact the default, then deletes it after confirming. */
     @Test
     public void manageContacts() {
@@ -194,6 +205,27 @@ public class CheckoutTest {
         assertEquals("6222000011112222", lastOrder().accountNumber);
     }
 
+    /** A company invoice chosen before opens as a company title, so the special invoice can be picked. */
+    @Test
+    public void aCompanyInvoiceReopensAsACompanyTitle() {
+        buyNow();
+        host.tap("buy_invoice_add");
+        host.tap("rb_5");
+        host.type("title_et", "示例科技有限公司");
+        host.type("taxEt", "91110108MA00000001");
+        host.tap("invoice_ensure");
+        assertEquals("普通发票(单位)", text("typeMessage"));
+        host.tap("buy_invoice_add");
+        host.tap("rb_2");
+        host.type("address_et", "北京市海淀区");
+        host.type("address_phone_et", "010-12345678");
+        host.type("bank_name", "示例银行");
+        host.type("bank_account", "6222000011112222");
+        host.tap("invoice_ensure");
+        assertEquals(asList(), host.newToasts());
+        assertEquals("专用发票(单位)", text("typeMessage"));
+    }
+
     /** J27: a coupon picked at checkout goes into the order and is used up. */
     @Test
     public void pickACouponAtCheckout() {
@@ -222,6 +254,16 @@ public class CheckoutTest {
         buyNow();
         host.tap("buy_coupon_add");
         assertEquals(asList("暂无可用优惠券"), host.newToasts());
+    }
+
+    /** A user without contacts is still offered the coupons. */
+    @Test
+    public void couponsAreOfferedWithoutAContact() {
+        store.contacts.clear();
+        buyNow();
+        host.tap("buy_coupon_add");
+        assertEquals(asList(), host.newToasts());
+        assertFalse(host.viewsWithText("新用户专享券").isEmpty());
     }
 
     /** J28: risk agency hides the total and makes the button a phone call; paying in full brings them back. */

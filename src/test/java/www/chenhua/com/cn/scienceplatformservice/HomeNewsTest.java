@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.speech.tts.TextToSpeech;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,6 +35,7 @@ import www.chenhua.com.cn.scienceplatformservice.utils.SpeechSynthesizerUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +173,24 @@ public class HomeNewsTest {
         }
     }
 
+    /** J7: a page of a news list that failed to load comes once the network is back. */
+    @Test
+    public void aFailedPageOfANewsListLoadsLater() {
+        for (int i = 0; i < 30; i++) {
+            addNews("n" + i, String.valueOf(1 + i % 3), false);
+        }
+        for (String screen : new String[]{"ProjectNoticeActivity", "PolicyInformationActivity", "PolicyInterpretationActivity"}) {
+            host.open(screen, new Intent());
+            host.waitMs(100);
+            host.offline();
+            host.scroll("pia_xrecycler");
+            host.online();
+            host.scroll("pia_xrecycler");
+            assertEquals(screen, 13, ((RecyclerView) host.view("pia_xrecycler")).getAdapter().getItemCount());
+            host.back();
+        }
+    }
+
     /** J7: pulling a news list down reloads it from its first page. */
     @Test
     public void pullingANewsListReloadsIt() {
@@ -252,6 +272,65 @@ public class HomeNewsTest {
         assertFalse(shadowOf(tts).isStopped());
         // the article's three sentences, from the start again
         assertEquals(6, spoken().size());
+    }
+
+    /** J9: a hardware Enter searches once. */
+    @Test
+    public void aHardwareEnterSearchesOnce() {
+        host.open("SearchActivity", new Intent());
+        host.type("search_et", "高新");
+        View et = host.view("search_et");
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        et.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(SearchResultActivity.class.getName(), shadowOf(host.app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host.app).getNextStartedActivity());
+    }
+
+    /** J6: once a reading has ended, an article can be left and come back to. */
+    @Test
+    public void anArticleComesBackAfterAReadingEnded() {
+        host.open("ProjectNoticeActivity", new Intent());
+        host.waitMs(100);
+        host.tap(host.views("home_headline_play").get(1));
+        host.waitMs(100);
+        host.tap(host.views("home_headline_title").get(0));
+        assertTrue(host.top() instanceof NewsActivity);
+        host.open("LoginActivity", new Intent());
+        host.back();
+        assertTrue(host.top() instanceof NewsActivity);
+        assertEquals(R.mipmap.hear_new_lin_yes, shadowOf(host.view("lin_hear").getBackground()).getCreatedFromResId());
+    }
+
+    /** J6: back from a page that named no article returns to the article. */
+    @Test
+    public void backFromAPlainLinkReturnsToTheArticle() {
+        host.open("NewsActivity", new Intent().putExtra("id", "1").putExtra("type", "1").putExtra("title", "t"));
+        WebView web = (WebView) host.view("newsWeb");
+        String article = shadowOf(web).getLastLoadedUrl();
+        String link = "http://www.newsportal.example/web/page/app/about.html";
+        shadowOf(web).pushEntryToHistory(article);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
+        shadowOf(web).pushEntryToHistory(link);
+        host.back();
+        assertTrue(host.top() instanceof NewsActivity);
+        shadowOf(web).pushEntryToHistory(link);
+        host.tap("title_bar_left");
+        assertTrue(host.top() instanceof NewsActivity);
+        host.tap("lin_hear");
+        assertEquals("1", SpeechSynthesizerUtils.news_id);
+    }
+
+    /** J6: an attachment no installed app can open says so and leaves the article shown. */
+    @Test
+    public void anAttachmentNoAppOpensSaysSo() {
+        host.open("NewsActivity", new Intent().putExtra("id", "1").putExtra("type", "1").putExtra("title", "t"));
+        WebView web = (WebView) host.view("newsWeb");
+        shadowOf(host.app).checkActivities(true);
+        String file = "http://www.newsportal.example/uploadfiles/sdkj/websitePolicy/apply-form.pdf";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, file));
+        host.settle();
+        assertEquals("[没有可以打开该文件的应用]", host.newToasts().toString());
+        assertTrue(host.top() instanceof NewsActivity);
     }
 
     /** J9: a typed keyword and a hot keyword search; history keeps them and can be cleared; four tabs. */

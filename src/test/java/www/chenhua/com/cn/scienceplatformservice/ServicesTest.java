@@ -2,6 +2,7 @@ package www.chenhua.com.cn.scienceplatformservice;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -142,6 +143,26 @@ public class ServicesTest {
         assertEquals("高新技术企业认定辅导", text("commodity_details_name"));
     }
 
+    /** J12: a page of the service list that failed to load comes once the network is back. */
+    @Test
+    public void aFailedPageOfTheServiceListLoadsLater() {
+        for (int i = 0; i < 5; i++) {
+            Store.Service v = new Store.Service();
+            v.id = "90" + i;
+            v.type = "0";
+            v.serviceName = "服务" + i;
+            v.title = "服务" + i;
+            v.price = 100;
+            host.backend.store().services.add(v);
+        }
+        host.open("ServiceListActivity", new Intent());
+        host.offline();
+        host.scroll("service_recycler");
+        host.online();
+        host.scroll("service_recycler");
+        assertEquals(host.backend.store().services.size(), ((RecyclerView) host.view("service_recycler")).getAdapter().getItemCount());
+    }
+
     /** A price below 1 shows 面议 and a phone consultation instead of the cart, whatever the type. */
     @Test
     public void priceBelowOneTurnsToPhoneConsultation() {
@@ -173,6 +194,32 @@ public class ServicesTest {
         host.open(".ui.home.search.CommentActivity2", new Intent().putExtra("ServiceId", "101"));
         assertTrue(shown("服务细致，下证很快，推荐！"));
         assertTrue(shown("专利代理流程清楚，进度反馈及时。"));
+    }
+
+    /** J13: a page of reviews that failed to load comes once the network is back. */
+    @Test
+    public void aFailedPageOfReviewsLoadsLater() {
+        for (int i = 0; i < 10; i++) {
+            Store.Comment c = new Store.Comment();
+            c.id = "c" + i;
+            c.serviceId = "101";
+            c.userId = "1";
+            c.commentContent = "评价" + i;
+            c.createTime = "2025-03-01 10:00:00";
+            c.serviceEvaluate = 5;
+            host.backend.store().comments.add(c);
+        }
+        details("101", "0");
+        host.tap("commodity_commentll");
+        host.offline();
+        host.scroll("commodity_recyclerView");
+        host.online();
+        host.scroll("commodity_recyclerView");
+        int all = 0;
+        for (Store.Comment c : host.backend.store().comments) {
+            all += c.serviceId.equals("101") ? 1 : 0;
+        }
+        assertEquals(all, ((RecyclerView) host.view("commodity_recyclerView")).getAdapter().getItemCount());
     }
 
     /** A service nobody reviewed says so on its page and on the review list. */

@@ -170,6 +170,7 @@ public class AddContactActivity extends TitleBarActivity implements View.OnClick
                 checkBox.setChecked(false);
             } else {
                 checkBox.setChecked(true);
+                isDedault = "1";
             }
 
         }

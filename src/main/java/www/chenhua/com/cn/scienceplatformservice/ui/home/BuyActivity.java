@@ -171,7 +171,7 @@ public class BuyActivity extends TitleBarActivity implements View.OnClickListene
         Log.e(TAG, "~~~" + new Gson().toJson(map));
         if (!NetworkUtils.isConnected()) {
         } else {
-            OkGo.<String>post("http://admin.platform.example/m/service/1208")
+            OkGo.<String>post("https://admin.platform.example/m/service/1208")
                     .tag(this)
                     .params("data", new Gson().toJson(map))
                     .execute(new StringCallback() {
@@ -428,6 +428,7 @@ public class BuyActivity extends TitleBarActivity implements View.OnClickListene
                         linkManName.setText(dataList.get(0).getLinkman());
                         linkManPhone.setText(Utils.settingphone(dataList.get(0).getMobile()));
                         linkManDTv.setText(dataList.get(0).getAddress());
+                        linkmanId = dataList.get(0).getId();
                     } else {
                         contact_add.setVisibility(View.VISIBLE);
                         linkManLL.setVisibility(View.GONE);
@@ -438,15 +439,15 @@ public class BuyActivity extends TitleBarActivity implements View.OnClickListene
                 Log.e(TAG + "serviceId", response.body());
                 DetailcBean detailcBean = gson.fromJson(response.body(), new DetailcBean().getClass());
                 if (detailcBean != null && detailcBean.isSuccess()) {  //成功
-                    if (detailcBean.isSuccess() && detailcBean.getData().getLinkman() != null) {
+                    if (detailcBean.getData().getLinkman() != null && linkmanId == -1) {
                         linkmanId = detailcBean.getData().getLinkman().getId();
-                        List<CouponsBean> coupons = detailcBean.getData().getCoupons();
-                        couponsTickList.addAll(coupons);
-                        Log.e(TAG, couponsTickList.size() + "~~~~优惠劵~~~");
-                        ticketCount.setText(couponsTickList.size() + "张可用");
-                        if (couponsTickList.size() == 0) {
-                            ticketTv.setText("暂无可用优惠劵");
-                        }
+                    }
+                    List<CouponsBean> coupons = detailcBean.getData().getCoupons();
+                    couponsTickList.addAll(coupons);
+                    Log.e(TAG, couponsTickList.size() + "~~~~优惠劵~~~");
+                    ticketCount.setText(couponsTickList.size() + "张可用");
+                    if (couponsTickList.size() == 0) {
+                        ticketTv.setText("暂无可用优惠劵");
                     }
                 } else if (detailcBean != null) {
                     ToastUtil.show(mContext, detailcBean.getMessage());  //错误

@@ -102,9 +102,10 @@ public class BuyInvoiceActivity extends TitleBarActivity implements View.OnClick
                 Log.e(TAG, typeTick + "~~~" + tickLooks);
                 if (typeTick.equals("普通发票") && tickLooks.equals("单位")) {
                     // The change listeners are attached further down, so these setChecked calls do
-                    // not run them and tickType/tickLook keep their initial "普通"/"个人".
+                    // not run them and tickType/tickLook are set here to match.
                     rb1.setChecked(true);
                     rb5.setChecked(true);
+                    tickLook = "单位";
                     addressLL.setVisibility(View.GONE);
                     bankLL.setVisibility(View.GONE);
                     editText.setText(invoice_title);
@@ -125,6 +126,8 @@ public class BuyInvoiceActivity extends TitleBarActivity implements View.OnClick
                 } else if (typeTick.equals("专用发票") && tickLooks.equals("单位")) {
                     rb2.setChecked(true);
                     rb5.setChecked(true);
+                    tickType = "专用";
+                    tickLook = "单位";
                     // Only a special invoice shows the address and bank sections and hides text1.
                     addressLL.setVisibility(View.VISIBLE);
                     bankLL.setVisibility(View.VISIBLE);

@@ -129,6 +129,7 @@ public class CommentActivity extends TitleBarActivity {
                     adapter.notifyDataSetChanged();
                 }
             } else {
+                if (num > 1) num--;
                 if (commentBean.getErrCode() != 0) {
                     ToastUtil.show(mContext, commentBean.getMessage());
                 } else {
@@ -153,7 +154,8 @@ public class CommentActivity extends TitleBarActivity {
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
-        Log.e(TAG, response.body());
+        Log.e(TAG, response.body() + "");
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
         // Comments already loaded stay visible after an error. The empty view appears only when

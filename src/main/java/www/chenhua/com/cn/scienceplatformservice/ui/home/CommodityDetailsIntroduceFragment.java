@@ -66,6 +66,7 @@ public class CommodityDetailsIntroduceFragment extends BaseAppFragment {
                 return false;
             }
         });
+        recyclerView.setAdapter(new IntroduceAdapter(mData));
 
     }
 
@@ -78,7 +79,7 @@ public class CommodityDetailsIntroduceFragment extends BaseAppFragment {
     /**
      * Each entry is an image path on the platform host. data must not be null, because toString is
      * called on it. Before onCreateView has run, recyclerView is null and the list is only stored
-     * in mData.
+     * in mData, which initView then shows.
      */
     public void setData(List<String> data) {
         mData = data;

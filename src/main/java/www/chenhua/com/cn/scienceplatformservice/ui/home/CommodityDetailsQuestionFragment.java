@@ -37,7 +37,7 @@ public class CommodityDetailsQuestionFragment extends BaseAppFragment {
 
     /**
      * recyclerView is set only here, once the view exists. setData called earlier only keeps the
-     * list.
+     * list, which initView then shows.
      */
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -53,6 +53,7 @@ public class CommodityDetailsQuestionFragment extends BaseAppFragment {
                 return false;
             }
         });
+        recyclerView.setAdapter(new QuestionAdapter());
 
     }
 

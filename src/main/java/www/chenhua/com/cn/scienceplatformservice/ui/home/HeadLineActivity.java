@@ -123,6 +123,7 @@ public class HeadLineActivity extends TitleBarActivity implements HomeThreeAdapt
                 toplineList.addAll(homeThreeBean.getData().getDataList());
                 htApt.notifyDataSetChanged();
             } else if (homeThreeBean != null) {
+                if (num > 1) num--;
                 ToastUtil.show(mContext, homeThreeBean.getMessage());
             }
             // The empty view follows the list size after success and failure alike. A failed first
@@ -168,6 +169,7 @@ public class HeadLineActivity extends TitleBarActivity implements HomeThreeAdapt
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

@@ -179,9 +179,11 @@ public class HomeNewFragment extends BaseAppFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Registration runs before the cached-view check, so it happens on every onCreateView
+        // Registration runs before the cached-view check, so it is checked on every onCreateView
         // call. The only matching unregister is in onDetach.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         // A view that already exists is returned as is, which skips every listener setup and the
         // sendR() fetch. Home data is then refreshed only by pull-to-refresh.

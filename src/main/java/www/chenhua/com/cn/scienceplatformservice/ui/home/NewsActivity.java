@@ -1,6 +1,7 @@
 package www.chenhua.com.cn.scienceplatformservice.ui.home;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -169,7 +170,7 @@ public class NewsActivity extends TitleBarActivity implements View.OnClickListen
                     webView.goBack();
                     isBack = true;
                     sendUserIsCommodity();
-                    listId.remove(listId.size() - 1);
+                    if (listId.size() > 1) listId.remove(listId.size() - 1);
                     Log.e(TAG, "--------LISTiD--remove-------" + listId.toString());
                     sendHearNews(listId.get(listId.size() - 1), type);
                     listTitle.remove(listTitle.size() - 1);
@@ -293,7 +294,12 @@ public class NewsActivity extends TitleBarActivity implements View.OnClickListen
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 Uri content_url = Uri.parse(url);
                                 intent.setData(content_url);
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    ToastUtil.show(mContext, "没有可以打开该文件的应用");
+                                }
+                                return true;
                         }
                         return false;
                     }
@@ -516,8 +522,10 @@ public class NewsActivity extends TitleBarActivity implements View.OnClickListen
         }
 
         if (MyApplication.getInstance().isSpeakStop()) {
-            ad = (AnimationDrawable) lin_hear.getBackground();
-            ad.stop();
+            if (lin_hear.getBackground() instanceof AnimationDrawable) {
+                ad = (AnimationDrawable) lin_hear.getBackground();
+                ad.stop();
+            }
             lin_hear.setBackgroundResource(R.mipmap.hear_new_lin_yes);
             MyApplication.getInstance().setNewsHeadrId("");
             is_news_player = false;
@@ -558,7 +566,7 @@ public class NewsActivity extends TitleBarActivity implements View.OnClickListen
             webView.goBack();
             isBack = true;
             sendUserIsCommodity();
-            listId.remove(listId.size() - 1);
+            if (listId.size() > 1) listId.remove(listId.size() - 1);
             Log.e(TAG, "--------LISTiD--remove-----onKeyDown--" + listId.toString());
             sendHearNews(listId.get(listId.size() - 1), type);
             listTitle.remove(listTitle.size() - 1);

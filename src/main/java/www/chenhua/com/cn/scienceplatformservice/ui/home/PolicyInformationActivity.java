@@ -127,6 +127,7 @@ public class PolicyInformationActivity extends TitleBarActivity implements
 					toplineList.addAll(toplineBean.getData().getDataList());
 					htApt.notifyDataSetChanged();
 				} else {
+					if (num > 1) num--;
 					if (toplineBean.getErrCode() != 0) {
 						ToastUtil.show(mContext, toplineBean.getMessage());
 					}
@@ -177,6 +178,7 @@ public class PolicyInformationActivity extends TitleBarActivity implements
 	@Override
 	public void onError(Response<String> response) {
 		super.onError(response);
+		if (num > 1) num--;
 		recyclerView.refreshComplete();
 		recyclerView.loadMoreComplete();
 	}

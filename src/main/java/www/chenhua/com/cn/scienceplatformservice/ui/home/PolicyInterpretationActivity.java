@@ -124,6 +124,7 @@ public class PolicyInterpretationActivity extends TitleBarActivity implements
 					// previous value.
 					totalpage = toplineListBean.getData().getTotalPage();
 				} else {
+					if (num > 1) num--;
 					if (toplineListBean.getErrCode() != 0) {
 						ToastUtil.show(mContext, toplineListBean.getMessage());
 					}
@@ -174,6 +175,7 @@ public class PolicyInterpretationActivity extends TitleBarActivity implements
 	@Override
 	public void onError(Response<String> response) {
 		super.onError(response);
+		if (num > 1) num--;
 		piaXRecycler.loadMoreComplete();
 		piaXRecycler.refreshComplete();
 	}

@@ -131,6 +131,7 @@ public class ProjectNoticeActivity extends TitleBarActivity implements HomeThree
                 // A failed or unparsable reply leaves the list untouched and shows only the server
                 // message, if there is one.
                 if (ownInformation == null || !ownInformation.isSuccess()) {
+                    if (num > 1) num--;
                     if (ownInformation != null) {
                         ToastUtil.show(mContext, ownInformation.getMessage());
                     }
@@ -182,6 +183,7 @@ public class ProjectNoticeActivity extends TitleBarActivity implements HomeThree
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

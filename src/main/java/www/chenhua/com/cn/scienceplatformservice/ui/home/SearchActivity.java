@@ -56,6 +56,10 @@ public class SearchActivity extends TitleBarActivity implements View.OnClickList
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // A hardware Enter also calls back on its key up, after the key down has searched.
+                if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                    return true;
+                }
                 String searchText = searchEt.getText().toString().trim();
                 // Blank or whitespace-only input is not saved or searched and shows a prompt.
                 if (!searchText.equals("")) {

@@ -118,6 +118,7 @@ public class ServiceListActivity extends TitleBarActivity {
                     hslApt.notifyDataSetChanged();
                 } else if (serviceListBean != null) {
                     // A failed reply shows the server's message and leaves the list as it was.
+                    if (num > 1) num--;
                     ToastUtil.show(mContext, serviceListBean.getMessage());
                 }
                 // The empty view is chosen from the list after merging, so a failed load-more
@@ -147,6 +148,7 @@ public class ServiceListActivity extends TitleBarActivity {
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         // Closing both indicators on error stops the list from staying in its loading state.
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
