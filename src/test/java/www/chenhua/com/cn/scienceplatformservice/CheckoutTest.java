@@ -166,6 +166,17 @@ public class CheckoutTest {
         assertEquals(1, host.views("receving_management_llayout").size());
     }
 
+    /** A delete the server refuses shows the server's message and keeps the contact. */
+    @Test
+    public void refusedContactDeleteKeepsTheContact() {
+        host.open("ContactsActivity", new Intent().setFlags(2222));
+        store.contacts.remove(1);
+        host.tap(host.views("receiving_management_adater_radiobutton_delete").get(1));
+        host.tapText("确定");
+        assertEquals(asList("联系人不存在"), host.newToasts());
+        assertEquals(2, host.views("receving_management_llayout").size());
+    }
+
     /** J26: the invoice screen checks its fields; a company's special invoice goes into the order. */
     @Test
     public void invoiceDetailsGoIntoTheOrder() {
@@ -305,6 +316,19 @@ public class CheckoutTest {
         assertEquals(asList("不能超过最大数量", "购买数量不能低于1件", "暂无更多", "请选择商品", "请添加联系人"), host.newToasts());
     }
 
+    /** A service without discount activities says so, also in the row left by a removed service. */
+    @Test
+    public void aServiceWithoutActivitiesShowsNoDiscount() {
+        store.service("101").activityIds.clear();
+        cart();
+        assertEquals(asList("五项以上九五折", "暂无优惠活动"), texts("shopping_discount"));
+        host.tap("shopping_right");
+        host.tap(host.views("check_box").get(0));
+        host.tap("shopping_buy");
+        host.tapText("确定");
+        assertEquals(asList("暂无优惠活动"), texts("shopping_discount"));
+    }
+
     /** J32: in delete mode a chosen service is removed after confirming. */
     @Test
     public void removeAServiceFromTheCart() {
@@ -340,5 +364,31 @@ public class CheckoutTest {
         assertEquals("104", first.serviceId);
         assertEquals("1", first.couponId);
         assertEquals("待确认", lastOrder().orderStatus);
+    }
+
+    /** The one usable coupon taken by the first of six services is still shown there when the order is scrolled back to it. */
+    @Test
+    public void aTakenCouponStaysWithItsServiceWhenScrolledBack() {
+        store.coupon("1", "2").isUse = 1;
+        for (String id : new String[]{"102", "103", "105", "106"}) {
+            Store.CartItem c = new Store.CartItem();
+            c.id = store.cart.size() + 1;
+            c.userId = "1";
+            c.serviceId = id;
+            c.serviceNum = 1;
+            c.serviceClassify = "0";
+            c.createTime = "2025-03-01 09:00:00";
+            store.cart.add(c);
+        }
+        checkOutCart();
+        host.tap("buy_coupon_add");
+        host.tapText("新用户专享券");
+        host.scroll("more_buy_recycler");
+        assertEquals("暂无优惠劵可用", text("ticketTv"));
+        for (int row = 5; row >= 1; row--) {
+            host.scroll("more_buy_recycler", row);
+        }
+        assertEquals("1张可用", text("ticket_count"));
+        assertEquals("新用户专享券", text("ticketTv"));
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Store;
@@ -107,6 +108,17 @@ public class HomeNewsTest {
         assertEquals("资讯n1", ((TextView) host.views("home_news_title").get(0)).getText().toString());
     }
 
+    /** A new headline shows its source, also in the row a headline without a source had. */
+    @Test
+    public void aNewHeadlineShowsItsSourceInARowThatHadNone() {
+        host.backend.store().news("9").source = null;
+        home();
+        addNews("n1", "1", true);
+        host.pull("pulltorefreshlayout");
+        host.waitMs(600);
+        assertEquals(1, host.viewsWithText("科技局").size());
+    }
+
     /** J5: a banner with a page opens it with the user id appended; without a page it does nothing. */
     @Test
     public void aBannerOpensItsPage() {
@@ -184,6 +196,18 @@ public class HomeNewsTest {
         assertEquals("[]", host.newToasts().toString());
     }
 
+    /** A new notice shows its source, also in the row a notice without a source had. */
+    @Test
+    public void aNewNoticeShowsItsSourceInARowThatHadNone() {
+        host.backend.store().news("3").source = null;
+        host.open("ProjectNoticeActivity", new Intent());
+        host.waitMs(100);
+        addNews("n1", "1", false);
+        host.pull("pia_xrecycler");
+        host.waitMs(100);
+        assertEquals(1, host.viewsWithText("科技局").size());
+    }
+
     private String content(String id) {
         return host.backend.store().news(id).content.replace("\n", "");
     }
@@ -212,6 +236,16 @@ public class HomeNewsTest {
         host.tap(host.views("home_headline_play").get(1));
         host.waitMs(100);
         assertEquals(all + content("3") + content("2"), String.join("", spoken()));
+    }
+
+    /** After a pull the app knows the home headlines now shown, each once, and no longer one that has left. */
+    @Test
+    public void aPullReplacesTheHomeHeadlinesTheAppKnows() {
+        home();
+        host.backend.store().news("1").headline = false;
+        host.pull("pulltorefreshlayout");
+        host.waitMs(600);
+        assertEquals(Arrays.asList("9", "6", "3", "7", "4"), MyApplication.getInstance().getHomeNewsId());
     }
 
     /** J8: with no headlines, "play all" says it has reached the last one. */

@@ -3,8 +3,17 @@ package www.chenhua.com.cn.scienceplatformservice.networkbean;
 /** Response of deleting a contact. */
 public class ContactsDeleteBean {
 
+    private boolean success;
     private int errCode;
     private String message;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
 
     public int getErrCode() {
         return errCode;

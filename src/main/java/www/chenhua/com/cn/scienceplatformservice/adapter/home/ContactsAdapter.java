@@ -199,12 +199,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
                             Log.e(TAG, response.body());
                             Gson gson = new Gson();
                             ContactsDeleteBean contactsDeleteBean = gson.fromJson(response.body(), new ContactsDeleteBean().getClass());
-                            if (contactsDeleteBean != null) {
+                            if (contactsDeleteBean != null && contactsDeleteBean.isSuccess()) {
                                 mList.remove(position);
                                 ToastUtil.show(act, "删除成功");
                                 act.notifyDataSetChanged();
                             } else {
-                                if (contactsDeleteBean.getErrCode() != 0) {
+                                if (contactsDeleteBean != null && contactsDeleteBean.getErrCode() != 0) {
                                     ToastUtil.show(act, contactsDeleteBean.getMessage());
 
                                 } else {

@@ -38,8 +38,8 @@ public class DetailsIvAdapter extends RecyclerView.Adapter<DetailsIvAdapter.Deta
         if (mList.size()>0){
             for (int i = 0; i < mList.size(); i++) {
                 ImageInfo info=new ImageInfo();
-                info.setThumbnailUrl(mList.get(position).getImageUrl());
-                info.setBigImageUrl(mList.get(position).getImageUrl());
+                info.setThumbnailUrl(mList.get(i).getImageUrl());
+                info.setBigImageUrl(mList.get(i).getImageUrl());
                 imageInfo.add(info);
             }
             holder.imageView.setAdapter(new NineGridViewClickAdapter(holder.imageView.getContext(),imageInfo));

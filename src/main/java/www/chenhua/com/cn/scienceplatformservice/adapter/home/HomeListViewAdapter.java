@@ -35,7 +35,7 @@ public class HomeListViewAdapter extends BaseAdapter{
 	
 	public void init(List<HomeBean.DataBean.TopLineBean> data){
 		this.data = data  ;
-
+		homeId.clear();
 		for (int i = 0; i <data.size() ; i++) {
 			homeId.add(data.get(i).getId());
 		}
@@ -76,6 +76,7 @@ public class HomeListViewAdapter extends BaseAdapter{
 		holder.time.setText(data.get(position).getTimeDiff());
 		if (data.get(position).getSource()!=null){
 			holder.sourceTv.setText(data.get(position).getSource());
+			holder.sourceTv.setVisibility(View.VISIBLE);
 		}else{
 			holder.sourceTv.setVisibility(View.GONE);
 

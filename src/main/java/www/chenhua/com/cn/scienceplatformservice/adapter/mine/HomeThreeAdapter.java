@@ -43,10 +43,10 @@ public class HomeThreeAdapter extends RecyclerView.Adapter<HomeThreeAdapter.Home
         // Title and time come straight from the item at this position.
         holder.title.setText(mList.get(position).getTitle());
         holder.time.setText(mList.get(position).getTimeDiff());
-        // Only the null case changes visibility; a non-null source sets the text and leaves
-        // visibility as it is.
+        // A non-null source is shown with its text; a null one hides the label.
         if (mList.get(position).getSource()!=null){
             holder.sourceTv.setText(mList.get(position).getSource());
+            holder.sourceTv.setVisibility(View.VISIBLE);
         } else {
             holder.sourceTv.setVisibility(View.GONE);
         }

@@ -105,9 +105,10 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
             });
 
         } else {
-            // Normal mode clears and hides the checkbox.
+            // Normal mode clears and hides the checkbox, and a row tap no longer toggles it.
             holder.delete.setChecked(false);
             holder.delete.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         }
 
     }

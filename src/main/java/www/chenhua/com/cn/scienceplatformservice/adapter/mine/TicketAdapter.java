@@ -48,9 +48,12 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketHold
         // The validity period is the start and end values joined by a hyphen. For example, "A" and
         // "B" show as "A-B".
         holder.timeTv.setText(list.get(position).getStartTime() + "-" + list.get(position).getEndTime());
-        // isUse 0 gives the red "未使用" tag. 1 and 2 grey out the name, type and tag, showing "已使用"
-        // or "已过期". Any other value leaves the tag as the reused view had it.
+        // isUse 0 gives the red "未使用" tag and the layout's name and type colours. 1 and 2 grey out
+        // the name, type and tag, showing "已使用" or "已过期". Any other value leaves the tag as the
+        // reused view had it.
         if (list.get(position).getIsUse() == 0) {
+            holder.couponName.setTextColor(0xffe53935);
+            holder.serviceTv.setTextColor(0xff333333);
             holder.isShiy.setText("未使用");
             holder.isShiy.setTextColor(Color.RED);
             holder.isShiy.setBackgroundResource(R.drawable.mine_top_bgshape_red2);

@@ -1,8 +1,6 @@
 package www.chenhua.com.cn.scienceplatformservice.adapter.shopping;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +13,7 @@ import java.util.List;
 
 import www.chenhua.com.cn.scienceplatformservice.R;
 import www.chenhua.com.cn.scienceplatformservice.networkbean.servicebean.ServiceCommentBean;
+import www.chenhua.com.cn.scienceplatformservice.utils.ImageUtil;
 
 /**
  * Lists service comments with avatar, name, time, text, reply and up to five images.
@@ -87,28 +86,30 @@ public class CommodityCommentAdapter extends BaseAdapter {
         }
 
         holder.imgges = data.get(position).getImages();
+        // Slots a previous row showed are hidden first, so only this comment's images appear.
+        for (ImageView img : holder.imgList) {
+            img.setVisibility(View.GONE);
+        }
         if (holder.imgges != null) {
             for (int i = 0; i < holder.imgges.size(); i++) {
                 String url = holder.imgges.get(i).getImageUrl();
-                // decodeFile reads a local file path. If decoding fails it returns null, and the
-                // view shows no bitmap.
-                Bitmap bim = BitmapFactory.decodeFile(url);
-                holder.imgList.get(i).setImageBitmap(bim);
+                // The server gives image addresses, loaded as the other comment lists load them.
+                ImageUtil.loadImage(url, holder.imgList.get(i));
                 holder.imgList.get(i).setVisibility(View.VISIBLE);
             }
 
         }
         String path = data.get(position).getLogo();
-        // The avatar is also decoded from a file path.
-        Bitmap bm = BitmapFactory.decodeFile(path);
-        holder.log.setImageBitmap(bm);
+        ImageUtil.loadImageHeader(path, holder.log);
 
         holder.name.setText(data.get(position).getNickname());
         holder.time.setText(data.get(position).getCreateTime());
         holder.content.setText(data.get(position).getCommentContent());
 
         //回复
-        holder.reply.setText(data.get(position).getReplys().get(position).getReplyContent());
+        // The comment's own first reply; a comment without replies shows none.
+        List<ServiceCommentBean.DataBean.DataListBean.ReplysBean> replys = data.get(position).getReplys();
+        holder.reply.setText(replys.size() > 0 ? replys.get(0).getReplyContent() : "");
 
         return view;
     }

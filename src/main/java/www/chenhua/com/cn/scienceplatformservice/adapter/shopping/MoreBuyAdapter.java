@@ -93,6 +93,14 @@ public class MoreBuyAdapter extends RecyclerView.Adapter<MoreBuyAdapter.MoreHold
             holder.tickedCount.setText(count + "张可用");
             if (count == 0) {
                 holder.ticketTv.setText("暂无优惠劵可用");
+            } else {
+                // The row names the coupon this service has chosen, if any.
+                holder.ticketTv.setText("");
+                for (CouponsBean coupon : coupons) {
+                    if (coupon.getId().equals(selMap.get("" + serviceBean.getServiceId()))) {
+                        holder.ticketTv.setText(coupon.getCouponName());
+                    }
+                }
             }
             // The count is stored on the bean, so it is only as current as the last bind of this
             // row.
@@ -102,6 +110,8 @@ public class MoreBuyAdapter extends RecyclerView.Adapter<MoreBuyAdapter.MoreHold
             holder.tickedCount.setText(mList.get(position).getCoupons().size() + "张可用");      // 显示有多少张优惠卷可用的
             if (mList.get(position).getCoupons().size() == 0) {
                 holder.ticketTv.setText("暂无可用优惠劵");
+            } else {
+                holder.ticketTv.setText("");
             }
             serviceBean.setCount(mList.get(position).getCoupons().size());
         }

@@ -91,8 +91,8 @@ public class ShoppingListViewAdapter extends RecyclerView.Adapter<ShoppingListVi
         holder.box.setChecked(mList.get(position).isChecked());
         String commodityNumCount = holder.commodityNumber.getText().toString();
 
-        // With an empty activity list the discount label and the stored discount id are left
-        // untouched.
+        // With an empty activity list the label says there is no discount and the stored
+        // discount id is left untouched.
         if (mList.get(position).getActivities().size() > 0) {
 
             ShoppingListBean.DataBean.DataListBean.ActivitiesBean activitiesBean = getActivity(position,commodityNumCount);
@@ -102,6 +102,8 @@ public class ShoppingListViewAdapter extends RecyclerView.Adapter<ShoppingListVi
                 holder.discounttTv.setText(activitiesBean.getActivityName());
                 mList.get(position).setActivityDiscountId(activitiesBean.getId()+"");
             }
+        } else {
+            holder.discounttTv.setText("暂无优惠活动");
         }
 
         holder.upTv.setOnClickListener(new View.OnClickListener() {

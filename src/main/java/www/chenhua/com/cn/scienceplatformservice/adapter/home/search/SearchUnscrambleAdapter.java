@@ -42,6 +42,7 @@ public class SearchUnscrambleAdapter extends RecyclerView.Adapter<SearchUnscramb
         // Items whose source is null hide the source text instead of showing it empty.
         if (data.get(position).getSource() != null) {
             holder.sourceTv.setText(data.get(position).getSource());
+            holder.sourceTv.setVisibility(View.VISIBLE);
         } else {
             holder.sourceTv.setVisibility(View.GONE);
         }
