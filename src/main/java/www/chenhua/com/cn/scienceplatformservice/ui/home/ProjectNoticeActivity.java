@@ -44,8 +44,8 @@ import www.chenhua.com.cn.scienceplatformservice.utils.Utils;
 public class ProjectNoticeActivity extends TitleBarActivity implements HomeThreeAdapter.OnRecyclerItmeClickLiener {
 
     /**
-     * num is the 1-based page last requested. totalpage comes from the last successful response
-     * and stays 0 until one arrives.
+     * num is the 1-based page last requested; a failed load-more takes it back. totalpage comes
+     * from the last successful response and stays 0 until one arrives.
      */
     private int num = 1;
     private int totalpage;

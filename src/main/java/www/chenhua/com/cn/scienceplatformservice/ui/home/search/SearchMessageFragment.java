@@ -196,6 +196,7 @@ public class SearchMessageFragment extends BaseAppFragment implements RecyclerIt
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

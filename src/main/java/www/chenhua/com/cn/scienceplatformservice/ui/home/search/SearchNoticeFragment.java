@@ -194,6 +194,7 @@ public class SearchNoticeFragment extends BaseAppFragment implements RecyclerIte
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

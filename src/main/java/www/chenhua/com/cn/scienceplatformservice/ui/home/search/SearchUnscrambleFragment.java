@@ -177,6 +177,7 @@ public class SearchUnscrambleFragment extends BaseAppFragment implements Recycle
     @Override
     public void onError(Response<String> response) {
         super.onError(response);
+        if (num > 1) num--;
         recyclerView.refreshComplete();
         recyclerView.loadMoreComplete();
     }

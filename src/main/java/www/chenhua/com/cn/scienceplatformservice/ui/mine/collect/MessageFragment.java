@@ -37,7 +37,7 @@ public class MessageFragment extends BaseAppFragment implements OnItemClickListe
     private XRecyclerView recyclerView;
     /**
      * One-based number of the page most recently requested. A refresh resets it to 1 and a
-     * load-more raises it before the request goes out.
+     * load-more raises it before the request goes out, and lowers it again if that fails.
      */
     private int num=1;
     private String TAG="MessageFragment";
