@@ -194,10 +194,7 @@ public class HomeNewsTest {
         for (String screen : new String[]{"ProjectNoticeActivity", "PolicyInformationActivity", "PolicyInterpretationActivity"}) {
             host.open(screen, new Intent());
             host.waitMs(100);
-            host.offline();
-            host.scroll("pia_xrecycler");
-            host.online();
-            host.scroll("pia_xrecycler");
+            host.loadMoreOfflineThenOnline(host.view("pia_xrecycler"));
             assertEquals(screen, 13, ((RecyclerView) host.view("pia_xrecycler")).getAdapter().getItemCount());
             host.back();
         }
@@ -408,10 +405,7 @@ public class HomeNewsTest {
         }
         host.open("SearchResultActivity", new Intent().putExtra("labelText", "检测服务"));
         host.waitMs(100);
-        host.offline();
-        host.scroll("search_service_recycler");
-        host.online();
-        host.scroll("search_service_recycler");
+        host.loadMoreOfflineThenOnline(host.view("search_service_recycler"));
         assertFalse(host.viewsWithText("检测服务11").isEmpty());
     }
 

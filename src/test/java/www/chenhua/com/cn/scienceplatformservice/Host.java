@@ -145,8 +145,15 @@ public class Host {
 
     /** Recreates the top activity, as a configuration change does, keeping its saved state. */
     public void recreate() {
-        stack.get(stack.size() - 1).controller.recreate();
-        settle();
+        recreate(stack.get(stack.size() - 1));
+    }
+
+    /** Loads more of a list with the network down, then again with it back, as a user scrolling on would. */
+    public void loadMoreOfflineThenOnline(View list) {
+        offline();
+        scroll(list, 0);
+        online();
+        scroll(list, 0);
     }
 
     /** Starts the launcher activity of the manifest. */
@@ -602,12 +609,15 @@ public class Host {
      * under the top is created again from its saved state, and the top's result goes to the new one.
      */
     public void recreateUnderTop() {
-        Entry under = stack.get(stack.size() - 2);
-        Activity old = under.controller.get();
-        under.controller.recreate();
+        recreate(stack.get(stack.size() - 2));
+    }
+
+    private void recreate(Entry recreated) {
+        Activity old = recreated.controller.get();
+        recreated.controller.recreate();
         for (Entry e : stack) {
             if (e.caller == old) {
-                e.caller = under.controller.get();
+                e.caller = recreated.controller.get();
             }
         }
         settle();

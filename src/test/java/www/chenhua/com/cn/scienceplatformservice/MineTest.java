@@ -333,10 +333,7 @@ public class MineTest {
     private void loadPageTwoAgain(View list) {
         RecyclerView.Adapter<?> rows = ((RecyclerView) list).getAdapter();
         assertEquals(10, rows.getItemCount());
-        host.offline();
-        host.scroll(list, 0);
-        host.online();
-        host.scroll(list, 0);
+        host.loadMoreOfflineThenOnline(list);
         assertEquals(20, rows.getItemCount());
     }
 

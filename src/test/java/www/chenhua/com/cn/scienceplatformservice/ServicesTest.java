@@ -156,10 +156,7 @@ public class ServicesTest {
             host.backend.store().services.add(v);
         }
         host.open("ServiceListActivity", new Intent());
-        host.offline();
-        host.scroll("service_recycler");
-        host.online();
-        host.scroll("service_recycler");
+        host.loadMoreOfflineThenOnline(host.view("service_recycler"));
         assertEquals(host.backend.store().services.size(), ((RecyclerView) host.view("service_recycler")).getAdapter().getItemCount());
     }
 
@@ -211,10 +208,7 @@ public class ServicesTest {
         }
         details("101", "0");
         host.tap("commodity_commentll");
-        host.offline();
-        host.scroll("commodity_recyclerView");
-        host.online();
-        host.scroll("commodity_recyclerView");
+        host.loadMoreOfflineThenOnline(host.view("commodity_recyclerView"));
         int all = 0;
         for (Store.Comment c : host.backend.store().comments) {
             all += c.serviceId.equals("101") ? 1 : 0;

@@ -80,8 +80,8 @@ public class PolicyInformationActivity extends TitleBarActivity implements
 			@Override
 			public void onLoadMore() {
 				// total is the page count from the last successful reply, and num is the last page
-				// requested, taken back when it failed. With total 3 and num 3 no request is sent, and the footer is closed
-				// here instead.
+				// requested, taken back when it failed. With total 3 and num 3 no request is sent,
+				// and the footer is closed here instead.
 				if (total > num) {
 					sendHL(false);
 				} else {
