@@ -14,8 +14,8 @@ import www.chenhua.com.cn.scienceplatformservice.R;
  * stored strings only once.
  */
 public class ScienceDialog extends Dialog {
-    private String btnStr1;
-    private  String btnStr2;
+    private String submitStr;
+    private  String cancelStr;
     private String textStr;
     private Button cancel_btn;
     private Button submit_btn;
@@ -30,12 +30,12 @@ public class ScienceDialog extends Dialog {
     }
 
     /**
-     * str1 labels the submit button, str2 the cancel button, and text is the message. text must
-     * not be null, because onCreate calls equals on it.
+     * submitText labels the submit button, cancelText the cancel button, and text is the message.
+     * text must not be null, because onCreate calls equals on it.
      */
-    public void setData(String str1, String str2, String text){
-        btnStr1 = str1;
-        btnStr2 = str2;
+    public void setData(String submitText, String cancelText, String text){
+        submitStr = submitText;
+        cancelStr = cancelText;
         textStr = text;
     }
 
@@ -54,8 +54,8 @@ public class ScienceDialog extends Dialog {
         cancel_btn=(Button)findViewById(R.id.cancel_btn);
         submit_btn=(Button)findViewById(R.id.submit_btn);
         content=(TextView)findViewById(R.id.content) ;
-        cancel_btn.setText(btnStr2);
-        submit_btn.setText(btnStr1);
+        cancel_btn.setText(cancelStr);
+        submit_btn.setText(submitStr);
         content.setText(textStr);
         // Cancel only dismisses the dialog; neither listener is told.
         cancel_btn.setOnClickListener(new View.OnClickListener() {
