@@ -28,8 +28,8 @@ public class JgMessageReceiver extends BroadcastReceiver {
 
         Bundle bundle = intent.getExtras();
         // This is read for every action, not only for custom messages.
-        String str = bundle.getString("cn.jpush.android.MESSAGE");
-        LLog.d("JpushReceiver JPhsh------------->"+str);
+        String message = bundle.getString("cn.jpush.android.MESSAGE");
+        LLog.d("JpushReceiver JPhsh------------->"+message);
 
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             LLog.e("JpushReceiver JPush用户注册成功");
