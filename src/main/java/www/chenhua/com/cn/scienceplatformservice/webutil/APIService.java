@@ -21,7 +21,7 @@ public interface APIService {
     * Payload travels as the data query parameter, not the body.
     */
    @POST("/m/index/1002")
-     Observable<ResponseBody> getHeadline(@Query("data") String requestBody);
+     Observable<ResponseBody> getHeadline(@Query("data") String data);
 
  @POST("/m/index/1001")
  Observable<ResponseBody> getPhonecode();
@@ -30,11 +30,11 @@ public interface APIService {
      * Same path as getPhonecode, but this one sends data.
      */
     @POST("/m/index/1001")
-    Observable<ResponseBody> getHomeinformation(@Query("data") String requestBody);
+    Observable<ResponseBody> getHomeinformation(@Query("data") String data);
 
 
    @POST("/m/user/1401")
-   Observable<ResponseBody> changeImage(@Query("data") String requestBody, @Body RequestBody requestBody2);
+   Observable<ResponseBody> changeImage(@Query("data") String data, @Body RequestBody requestBody);
 
 
 
