@@ -49,7 +49,7 @@ public class ImageUtils {
     }
 
     /** Crops the camera picture, given as a FileProvider Uri on N and later. */
-    public static void cropRawPhoto2(Uri uri, int requestCode, Activity activity, Uri output) {
+    public static void cropCameraPhoto(Uri uri, int requestCode, Activity activity, Uri output) {
         Intent intent = cropIntent(uri, output);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);

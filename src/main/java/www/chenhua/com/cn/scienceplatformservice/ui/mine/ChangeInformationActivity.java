@@ -288,7 +288,7 @@ public class ChangeInformationActivity extends TitleBarActivity implements View.
                     } else {
                         cropuri = Uri.fromFile(tempFile);
                     }
-                    ImageUtils.cropRawPhoto2(cropuri, CODE_RESULT_REQUEST_CAMERA, act, outputuri);
+                    ImageUtils.cropCameraPhoto(cropuri, CODE_RESULT_REQUEST_CAMERA, act, outputuri);
                 } else {
                     Toast.makeText(getApplication(), "没有SDCard!", Toast.LENGTH_LONG).show();
                 }
