@@ -32,6 +32,7 @@ import org.json.JSONObject;
 
 import www.chenhua.com.cn.scienceplatformservice.R;
 import www.chenhua.com.cn.scienceplatformservice.adapter.shopping.ShoppingListViewAdapter;
+import www.chenhua.com.cn.scienceplatformservice.network.APIContans;
 import www.chenhua.com.cn.scienceplatformservice.networkbean.CheckSpBean;
 import www.chenhua.com.cn.scienceplatformservice.networkbean.shopping.DeteleSpBean;
 import www.chenhua.com.cn.scienceplatformservice.networkbean.shopping.ShoppingListBean;
@@ -168,14 +169,14 @@ public class ShoppingFragment extends BaseAppFragment implements View.OnClickLis
         map.put("userId", userId);
         map.put("pageNum",""+num);
         map.put("pageSize","10");
-        postEnqueue(32, "http://admin.shopservice.example/m/service/1204",map);
+        postEnqueue(APIContans.shoppingListCodeRequest, "http://admin.shopservice.example/m/service/1204",map);
     }
 
     @Override
     public void onSuccess(Response<String> response, int what) {
         Gson gson = new Gson();
         switch (what) {
-            case 32:
+            case APIContans.shoppingListCodeRequest:
                 Log.e(TAG+"购物车列表->",response.body());
                 try {
                     ShoppingListBean shoppingListBean = gson.fromJson(response.body(), new ShoppingListBean().getClass());
@@ -208,7 +209,7 @@ public class ShoppingFragment extends BaseAppFragment implements View.OnClickLis
                 shoppingRecycler.loadMoreComplete();
                 shoppingRecycler.refreshComplete();
                 break;
-            case 114:
+            case APIContans.DeteleSpDataCode:
                 Log.e(TAG, "删除购物车~~" + response.body());
 
                 DeteleSpBean deteleSpBean = gson.fromJson(response.body(), new DeteleSpBean().getClass());
@@ -223,11 +224,11 @@ public class ShoppingFragment extends BaseAppFragment implements View.OnClickLis
                 }
 
                 break;
-            case 115:
+            case APIContans.ChangSpCartCode:
                 Log.e(TAG, "编辑购物车~~~~" + response.body());
                 break;
 
-            case 116:
+            case APIContans.CheckOutDataCode:
                 Log.e(TAG, "结算~~~~" + response.body());
 
                 break;
@@ -439,7 +440,7 @@ public class ShoppingFragment extends BaseAppFragment implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("data", new JSONObject(map).toString());
 
-        postEnqueue(114, "http://admin.shopservice.example/m/service/1206", params, true);
+        postEnqueue(APIContans.DeteleSpDataCode, "http://admin.shopservice.example/m/service/1206", params, true);
         adapter.notifyDataSetChanged();
     }
 
