@@ -69,8 +69,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         dialog1 = new NormalDialog(parent.getContext());
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.holer_contacts, parent, false);
 
-        ContactsHolder holder = new ContactsHolder(inflate);
-        return holder;
+        return new ContactsHolder(inflate);
     }
 
 

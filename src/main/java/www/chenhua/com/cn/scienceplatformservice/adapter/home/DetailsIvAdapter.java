@@ -27,8 +27,7 @@ public class DetailsIvAdapter extends RecyclerView.Adapter<DetailsIvAdapter.Deta
     @Override
     public DetailsIvHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_datails, parent, false);
-        DetailsIvHolder holder=new DetailsIvHolder(inflate);
-        return holder;
+        return new DetailsIvHolder(inflate);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class HomeServiceListAdapter extends RecyclerView.Adapter<HomeServiceList
     public HomeServiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflate = LayoutInflater.from(parent.getContext());
         View view = inflate.inflate(R.layout.home_girdview_item, parent, false);
-        HomeServiceHolder homeServiceHolder = new HomeServiceHolder(view);
-        return homeServiceHolder;
+        return new HomeServiceHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class ImageEvaluateAdapter extends RecyclerView.Adapter<ImageEvaluateAdap
     public ImageEvaluateHolde onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflate = LayoutInflater.from(parent.getContext());
         View view = inflate.inflate(R.layout.holder_image, parent, false);
-        ImageEvaluateHolde imageEvaluateHolde = new ImageEvaluateHolde(view);
-        return imageEvaluateHolde;
+        return new ImageEvaluateHolde(view);
     }
 
     @Override

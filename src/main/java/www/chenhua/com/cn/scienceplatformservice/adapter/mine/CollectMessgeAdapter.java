@@ -30,8 +30,7 @@ public class CollectMessgeAdapter extends RecyclerView.Adapter<CollectMessgeAdap
         // Passing parent with attachToRoot false resolves the row's layout params against the
         // RecyclerView but leaves attaching the row to the RecyclerView.
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_mine_collect_message, parent, false);
-        CollectServiceHolder holder = new CollectServiceHolder(inflate);
-        return holder;
+        return new CollectServiceHolder(inflate);
     }
 
     @Override

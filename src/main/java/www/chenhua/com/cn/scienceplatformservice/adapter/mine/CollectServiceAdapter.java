@@ -16,8 +16,7 @@ public class CollectServiceAdapter extends RecyclerView.Adapter<CollectServiceAd
     @Override
     public CollectServiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_mine_collect_service, parent, false);
-        CollectServiceHolder holder = new CollectServiceHolder(inflate);
-        return holder;
+        return new CollectServiceHolder(inflate);
     }
 
     @Override

@@ -44,8 +44,7 @@ public class CommentAdapter2 extends RecyclerView.Adapter<CommentAdapter2.Commen
     @Override
     public CommentHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_comment_holder, parent, false);
-        CommentHolder holder = new CommentHolder(inflate);
-        return holder;
+        return new CommentHolder(inflate);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class InformationAdapter extends RecyclerView.Adapter<InformationAdapter.
     @Override
     public InformationHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_information, parent, false);
-        InformationHolder holder = new InformationHolder(inflate);
-        return holder;
+        return new InformationHolder(inflate);
     }
 
     @Override

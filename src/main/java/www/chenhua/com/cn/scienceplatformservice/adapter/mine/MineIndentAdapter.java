@@ -62,9 +62,7 @@ public class MineIndentAdapter extends RecyclerView.Adapter<MineIndentAdapter.Mi
         // which deteleIndent shows and dismisses.
         dialog = new CustomProgressDialog(parent.getContext());
         // With a null parent, the layout_ attributes on the item layout's root are not applied.
-        MineIndentHolder holder = new MineIndentHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_indent_holder, null));
-
-        return holder;
+        return new MineIndentHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_indent_holder, null));
     }
 
     @Override

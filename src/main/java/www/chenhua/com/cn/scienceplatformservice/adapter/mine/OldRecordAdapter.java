@@ -20,8 +20,7 @@ public class OldRecordAdapter extends RecyclerView.Adapter<OldRecordAdapter.OldR
     @Override
     public OldRecorHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_search_service_hlder, parent, false);
-        OldRecorHolder holder = new OldRecorHolder(inflate);
-        return holder;
+        return new OldRecorHolder(inflate);
     }
 
     /**

@@ -36,8 +36,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.Reco
     @Override
     public RecommendHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.holder_recommend, parent, false);
-        RecommendHolder holder = new RecommendHolder(inflate);
-        return holder;
+        return new RecommendHolder(inflate);
     }
 
     @Override

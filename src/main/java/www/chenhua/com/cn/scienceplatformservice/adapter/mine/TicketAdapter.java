@@ -30,8 +30,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.TicketHold
     public TicketHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mine_ticket_holder, parent, false);
-        TicketHolder holder = new TicketHolder(inflate);
-        return holder;
+        return new TicketHolder(inflate);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class UseTicketAdapter extends RecyclerView.Adapter<UseTicketAdapter.Tick
     public UseTicketAdapter.TicketHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.mine_ticket_holder, parent, false);
-        UseTicketAdapter.TicketHolder holder = new UseTicketAdapter.TicketHolder(inflate);
-        return holder;
+        return new UseTicketAdapter.TicketHolder(inflate);
     }
 
     @Override

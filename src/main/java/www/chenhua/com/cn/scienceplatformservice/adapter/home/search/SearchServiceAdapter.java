@@ -38,8 +38,7 @@ public class SearchServiceAdapter extends RecyclerView.Adapter<SearchServiceAdap
     @Override
 
     public SearchServiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SearchServiceHolder holder = new SearchServiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_search_service_hlder, parent, false));
-        return holder;
+        return new SearchServiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_search_service_hlder, parent, false));
     }
 
     @Override

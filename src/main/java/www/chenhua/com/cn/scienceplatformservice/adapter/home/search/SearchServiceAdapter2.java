@@ -36,8 +36,7 @@ public class SearchServiceAdapter2 extends RecyclerView.Adapter<SearchServiceAda
     @Override
 
     public SearchServiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SearchServiceHolder holder = new SearchServiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_search_service_hlder, parent, false));
-        return holder;
+        return new SearchServiceHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_search_service_hlder, parent, false));
     }
 
     @Override

@@ -31,8 +31,7 @@ public class SearchUnscrambleAdapter extends RecyclerView.Adapter<SearchUnscramb
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_search_unscramble_hlder, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.home_search_unscramble_hlder, parent, false));
     }
 
     @Override
