@@ -20,7 +20,6 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,7 +94,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             public void onClick(View v) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("contacts", (Serializable) mList.get(position));
+                bundle.putSerializable("contacts", mList.get(position));
                 intent.putExtras(bundle);
                 intent.setClass(act, AddContactActivity.class);
                 act.startActivityForResult(intent, 2);//2：修改联系人
@@ -107,7 +106,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             public void onClick(View v) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("contacts", (Serializable) mList.get(position));
+                bundle.putSerializable("contacts", mList.get(position));
                 intent.putExtras(bundle);
                 intent.setClass(act, AddContactActivity.class);
                 act.startActivityForResult(intent, 2);//2：修改联系人
