@@ -44,7 +44,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     private List<ContactsBean.DataBean.DataListBean> mList;
     private ContactsActivity act;
     private String id;
-    private NormalDialog dialog1;
+    private NormalDialog deleteDialog;
     private CustomProgressDialog dialog;
     private OnItemSelectOnListener listener;
     private int types;
@@ -65,7 +65,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
     @Override
     public ContactsAdapter.ContactsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         dialog = new CustomProgressDialog(parent.getContext());
-        dialog1 = new NormalDialog(parent.getContext());
+        deleteDialog = new NormalDialog(parent.getContext());
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.holer_contacts, parent, false);
 
         return new ContactsHolder(inflate);
@@ -117,23 +117,23 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             @Override
             public void onClick(View v) {
 
-                dialog1.setCanceledOnTouchOutside(false);
-                dialog1.setCancelable(false);
-                dialog1.content("确定要删除该联系人?")
+                deleteDialog.setCanceledOnTouchOutside(false);
+                deleteDialog.setCancelable(false);
+                deleteDialog.content("确定要删除该联系人?")
                         .style(0)
                         .btnNum(2)
                         .btnText("取消", "确定").show();
-                dialog1.setOnBtnClickL(
+                deleteDialog.setOnBtnClickL(
                         new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
-                                dialog1.dismiss();
+                                deleteDialog.dismiss();
                             }
                         },
                         new OnBtnClickL() {
                             @Override
                             public void onBtnClick() {
-                                dialog1.dismiss();
+                                deleteDialog.dismiss();
                                 id = "" + mList.get(position).getId() + "";
                                 deteleContacts(position);
                             }
@@ -151,9 +151,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         });
         //利用单选按钮选中下标
         if (currentItem==position){
-            holder.checkout1.setChecked(true);
+            holder.selectedRb.setChecked(true);
         }else{
-            holder.checkout1.setChecked(false);
+            holder.selectedRb.setChecked(false);
         }
 
 
@@ -161,17 +161,17 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         if (types==1211){
             holder.line1.setVisibility(View.GONE);
             holder.checkLL.setVisibility(View.GONE);
-            holder.type3.setVisibility(View.GONE);
-            holder.checkout1.setVisibility(View.VISIBLE);
+            holder.line3.setVisibility(View.GONE);
+            holder.selectedRb.setVisibility(View.VISIBLE);
             holder.shoppingIV.setVisibility(View.VISIBLE);
             holder.typeLine.setVisibility(View.VISIBLE);
         }else if (types==2222){
             holder.shoppingIV.setVisibility(View.GONE);
             holder.typeLine.setVisibility(View.GONE);
-            holder.checkout1.setVisibility(View.GONE);
+            holder.selectedRb.setVisibility(View.GONE);
             holder.line1.setVisibility(View.VISIBLE);
             holder.checkLL.setVisibility(View.VISIBLE);
-            holder.type3.setVisibility(View.VISIBLE);
+            holder.line3.setVisibility(View.VISIBLE);
         }
     }
 
@@ -251,8 +251,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
         private final LinearLayout checkLL;
         private final ImageView shoppingIV;
         private final View typeLine;
-        private final RadioButton checkout1;
-        private final View type3;
+        private final RadioButton selectedRb;
+        private final View line3;
 
         public ContactsHolder(View itemView) {
             super(itemView);
@@ -268,8 +268,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.Contac
             checkLL = (LinearLayout) itemView.findViewById(R.id.checkLL);
             shoppingIV = (ImageView) itemView.findViewById(R.id.shopping_type_iv);
             typeLine = (View) itemView.findViewById(R.id.shopping_type_line);
-            type3 = (View) itemView.findViewById(R.id.line3);
-            checkout1 = (RadioButton) itemView.findViewById(R.id.checked1);
+            line3 = (View) itemView.findViewById(R.id.line3);
+            selectedRb = (RadioButton) itemView.findViewById(R.id.checked1);
 
         }
     }
