@@ -114,7 +114,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private long waitTime = 1000;
     private long touchTime = 0;
-    private BroadcastReceiver receiver1;
+    private BroadcastReceiver nextHeadlineReceiver;
     String TAG = "MainTabActivity";
 
     @Override
@@ -127,7 +127,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         sharedPreferences = getSharedPreferences("shandongkejifuwu", MODE_PRIVATE);
         edit = sharedPreferences.edit();
         initUpdataReceiver();
-        receiver1 = new BroadcastReceiver() {
+        nextHeadlineReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 ArrayList<HomeBean.DataBean.TopLineBean> homeList = SpeechSynthesizerUtils.homeList;
@@ -146,7 +146,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
         };
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("stop");
-        MainTabActivity.this.registerReceiver(receiver1, intentFilter);
+        MainTabActivity.this.registerReceiver(nextHeadlineReceiver, intentFilter);
         getPermission();
         initView();
         initBottomView();
@@ -242,10 +242,10 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
 
     private int currentTabPosition;
 
-    private void setDefaultFragment(int i, int flags, boolean isfrags) {
+    private void setDefaultFragment(int position, int flags, boolean isfrags) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        switch (i) {
+        switch (position) {
             case 0:
                 homeNewFragment = HomeNewFragment.newInstance(this, "", "");
                 transaction.replace(R.id.fragment_vessel, homeNewFragment);
@@ -437,7 +437,7 @@ public class MainTabActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(receiver);
-        unregisterReceiver(receiver1);
+        unregisterReceiver(nextHeadlineReceiver);
         unregisterReceiver(networkChangeBroadcastReceiver);
         EventBus.getDefault().unregister(this);
 
