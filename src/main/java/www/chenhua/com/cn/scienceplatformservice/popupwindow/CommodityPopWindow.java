@@ -424,11 +424,11 @@ public class CommodityPopWindow extends PopupWindow implements View.OnClickListe
         // 折扣标签
         for (int i = 0; i < mDiscountServiceLsit.size(); i++) {
             ServiceDetailsBean.DataBean.DetailBean.DiscountServiceBean discountServiceBean = mDiscountServiceLsit.get(i); // 几折
-            int a = discountServiceBean.getMinNum();// 几折的最小值
+            int minNum = discountServiceBean.getMinNum();// 几折的最小值
             String activityName = discountServiceBean.getActivityName(); // 几折的名字
             selfArrayList.add(activityName);
             // 相等的时候直接选中
-            if (Integer.valueOf(commondityCount) == a) {
+            if (Integer.valueOf(commondityCount) == minNum) {
                 Log.e(TAG, "--------要自动选中啦-------------");
                 selfSet.add(activityName);
                 for (int j = 0; j < xiTLabels.getChildCount(); j++) {
@@ -438,11 +438,11 @@ public class CommodityPopWindow extends PopupWindow implements View.OnClickListe
                     if (1 <= selfArrayList.size()) {
                         size = selfArrayList.size();
                     }
-                    String o = selfArrayList.get(size - 1);// 最后加入的折扣名
-                    if (o != null && o.equals(Text)) {
+                    String lastActivityName = selfArrayList.get(size - 1);// 最后加入的折扣名
+                    if (lastActivityName != null && lastActivityName.equals(Text)) {
                         xiTLabels.setLabelSelect(labelA, true);// 选中
-                        Log.e(TAG, "-@@@@@@@@@@@2-被点击的maxmin-----" + a);
-                        sectleItemMin = a;
+                        Log.e(TAG, "-@@@@@@@@@@@2-被点击的maxmin-----" + minNum);
+                        sectleItemMin = minNum;
                     } else {
                         Log.e(TAG, "-------设置为不选中状态~~~~~~-------");
                         for (int w = 0; w < selfArrayList.size() - 2; w++) {
@@ -463,7 +463,7 @@ public class CommodityPopWindow extends PopupWindow implements View.OnClickListe
                         if (mDiscountServiceLsit.get(mDiscountServiceLsit.size() - 1).getActivityName().equals(Text)) {// 最后一个折扣
                             xiTLabels.setLabelSelect(labelA, true);
                             sectleItemMin = 5;
-                            Log.e(TAG, "-------------@@@@@@@@@@@2maxmin-----" + a);
+                            Log.e(TAG, "-------------@@@@@@@@@@@2maxmin-----" + minNum);
                         } else {
                             xiTLabels.setLabelSelect(labelA, false);
                         }
@@ -572,19 +572,19 @@ public class CommodityPopWindow extends PopupWindow implements View.OnClickListe
 
         if (split.length == 4) {
             String money = split[0];
-            int i1 = money.lastIndexOf(":");
-            String moneys = money.substring(i1 + 1);
+            int moneyColon = money.lastIndexOf(":");
+            String moneys = money.substring(moneyColon + 1);
 
             String countS = split[1];
-            int i2 = countS.lastIndexOf(":");
-            String count = countS.substring(i2 + 1);
+            int countColon = countS.lastIndexOf(":");
+            String count = countS.substring(countColon + 1);
 
             String discount = split[2];
-            int i3 = discount.lastIndexOf(":");
-            final String discounts = discount.substring(i3 + 1);
+            int discountColon = discount.lastIndexOf(":");
+            final String discounts = discount.substring(discountColon + 1);
             String classS = split[3];
-            int i4 = classS.lastIndexOf(":");
-            final String classf = classS.substring(i4 + 1);
+            int classColon = classS.lastIndexOf(":");
+            final String classf = classS.substring(classColon + 1);
 
             Log.e(TAG, "~~~~~" + moneys + "--" + count + "--" + discounts + "--" + classf);
             priceCount.setText("￥" + Utils.getFormatMoney(pricemoney * Integer.valueOf(count)));
