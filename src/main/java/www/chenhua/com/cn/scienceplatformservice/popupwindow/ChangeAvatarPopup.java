@@ -38,10 +38,10 @@ public class ChangeAvatarPopup extends PopupWindow implements View.OnClickListen
         TextView btn_take_photo = (TextView) mPopView.findViewById(R.id.takephoto);
         TextView btn_choose_photo = (TextView) mPopView.findViewById(R.id.photo);
         final TextView btn_cancel = (TextView) mPopView.findViewById(R.id.complete);
-        View mPopViewViewById = mPopView.findViewById(R.id.view_liuyan_outside);
+        View outsideView = mPopView.findViewById(R.id.view_liuyan_outside);
         headView = mPopView.findViewById(R.id.setting);
         //  click
-        mPopViewViewById.setOnClickListener(this);
+        outsideView.setOnClickListener(this);
         btn_take_photo.setOnClickListener(this);
         btn_choose_photo.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);

@@ -38,8 +38,8 @@ public class ChangeAvatarPopup2 extends PopupWindow implements View.OnClickListe
         TextView btn_take_photo = (TextView) mPopView.findViewById(R.id.takephoto);
         TextView btn_choose_photo = (TextView) mPopView.findViewById(R.id.photo);
         TextView btn_cancel = (TextView) mPopView.findViewById(R.id.complete);
-        View mPopViewViewById = mPopView.findViewById(R.id.view_liuyan_outside);
-        mPopViewViewById.setOnClickListener(this);
+        View outsideView = mPopView.findViewById(R.id.view_liuyan_outside);
+        outsideView.setOnClickListener(this);
         headView = mPopView.findViewById(R.id.setting);
         // Unlike ChangeAvatarPopup, the header text is set here at build time, so no extra call is
         // needed.

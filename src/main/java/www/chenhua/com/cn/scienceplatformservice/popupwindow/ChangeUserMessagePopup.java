@@ -50,13 +50,13 @@ public class ChangeUserMessagePopup extends PopupWindow implements View.OnClickL
 
         closeTv = (TextView) mPopView.findViewById(R.id.certification_pop_close);
         closeTv.setOnClickListener(this);
-        View mPopViewViewById = mPopView.findViewById(R.id.pop_view);
+        View outsideView = mPopView.findViewById(R.id.pop_view);
 
         //  click
         identityCardLL.setOnClickListener(this);
         passportLL.setOnClickListener(this);
         OKBtn.setOnClickListener(this);
-        mPopViewViewById.setOnClickListener(this);
+        outsideView.setOnClickListener(this);
         //popwindow的属性配置
         setFocusable(true);
         setTouchable(true);//可点击的Nutton

@@ -25,7 +25,7 @@ import www.chenhua.com.cn.scienceplatformservice.shared.wbapi.ShareSDKUtils;
 public class SharedPopupWindow extends PopupWindow implements View.OnClickListener {
 
 
-    private final LinearLayout relativeLayout;
+    private final LinearLayout sharePopLayout;
     private final ValueAnimator alphaAnimator;
     private Context context;
     private String sharedTitle;
@@ -57,8 +57,8 @@ public class SharedPopupWindow extends PopupWindow implements View.OnClickListen
         xinla.setOnClickListener(this);
         TextView cancelTv = (TextView) view.findViewById(R.id.tv_cancel);
         cancelTv.setOnClickListener(this);
-        relativeLayout = (LinearLayout) view.findViewById(R.id.shard_pop);
-        relativeLayout.setOnClickListener(this);
+        sharePopLayout = (LinearLayout) view.findViewById(R.id.shard_pop);
+        sharePopLayout.setOnClickListener(this);
         setFocusable(true);
         setTouchable(true);
         setOutsideTouchable(false);
