@@ -341,16 +341,16 @@ public class ShoppingFragment extends BaseAppFragment implements View.OnClickLis
         for (int i = 0; i < mList.size(); i++) {
             if (mList.get(i).isChecked()) {
                 int id = mList.get(i).getId();
-                String id2 = "" + id;
+                String cartId = "" + id;
                 int serviceNum = mList.get(i).getServiceNum();
-                String serviceNum1 = "" + serviceNum;
+                String serviceNumText = "" + serviceNum;
                 String activityDiscountId = mList.get(i).getActivityDiscountId();
                 int serviceId = mList.get(i).getServiceId();
                 this.serviceId = "" + serviceId;
                 Map<String, String> accountMap = new HashMap<>();
 
-                accountMap.put("cartId", id2);
-                accountMap.put("serviceNum", serviceNum1);
+                accountMap.put("cartId", cartId);
+                accountMap.put("serviceNum", serviceNumText);
                 accountMap.put("activityId", activityDiscountId == null ? "" : activityDiscountId);
 
                 lists.add(accountMap);
