@@ -58,7 +58,7 @@ public class HomeListViewAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) { 
+	public View getView(final int position, View view, ViewGroup parent) { 
 		ViewHolder holder = null  ;
 		if (view == null ){
 			holder = new ViewHolder() ;

@@ -138,8 +138,8 @@ public class MineIndentAdapter extends RecyclerView.Adapter<MineIndentAdapter.Mi
             @Override
             public void onClick(View v) {
                 // Reads the flag EvaluateActivity sets for the evaluated service.
-                boolean contentId = SharedPreferenceUtil.getBoolean("contentId" + dataListBean.getServiceId());
-                if (contentId) {
+                boolean isEvaluated = SharedPreferenceUtil.getBoolean("contentId" + dataListBean.getServiceId());
+                if (isEvaluated) {
                     ToastUtil.show(mAct, "该商品您已评价过");
 
                 } else {

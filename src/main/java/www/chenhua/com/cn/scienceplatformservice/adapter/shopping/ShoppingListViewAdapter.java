@@ -229,9 +229,9 @@ public class ShoppingListViewAdapter extends RecyclerView.Adapter<ShoppingListVi
 
     //创建一个增减的接口回调,传出去一个点击view和下标,让activity做数据处理
     public interface OnClickUpAndDownChangCountMoney {
-        void onClickUp(View view, int i);
+        void onClickUp(View view, int position);
 
-        void onClickDown(View view, int i);
+        void onClickDown(View view, int position);
     }
 
     //自定义viewHolder
