@@ -56,9 +56,9 @@ public class MoreBuyAdapter extends RecyclerView.Adapter<MoreBuyAdapter.MoreHold
 
     @Override
     public MoreHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = LayoutInflater.from(parent.getContext()).
+        View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.holder_more_buy, parent, false);
-        return new MoreHolder(inflater);
+        return new MoreHolder(view);
     }
 
     @Override
