@@ -210,10 +210,7 @@ public class MoreBuyAdapter extends RecyclerView.Adapter<MoreBuyAdapter.MoreHold
         if (serviceBean != null) {//判断当前的返回内容
             double discount = serviceBean.getDiscount();
             Log.e("getDiscount----", discount + "");
-            double dis = 0;
-            dis = discount;
-            dis = serviceBean.getServiceNum() * serviceBean.getPrice() * dis;
-            countMoney = dis;
+            countMoney = serviceBean.getServiceNum() * serviceBean.getPrice() * discount;
         }
         Log.e("小计~~~~", countMoney + "-----------");
         return countMoney;
