@@ -56,9 +56,9 @@ public class MoreBuyAdapter extends RecyclerView.Adapter<MoreBuyAdapter.MoreHold
 
     @Override
     public MoreHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflater = LayoutInflater.from(parent.getContext()).
+        View view = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.holder_more_buy, parent, false);
-        return new MoreHolder(inflater);
+        return new MoreHolder(view);
     }
 
     @Override
@@ -210,10 +210,7 @@ public class MoreBuyAdapter extends RecyclerView.Adapter<MoreBuyAdapter.MoreHold
         if (serviceBean != null) {//判断当前的返回内容
             double discount = serviceBean.getDiscount();
             Log.e("getDiscount----", discount + "");
-            double dis = 0;
-            dis = discount;
-            dis = serviceBean.getServiceNum() * serviceBean.getPrice() * dis;
-            countMoney = dis;
+            countMoney = serviceBean.getServiceNum() * serviceBean.getPrice() * discount;
         }
         Log.e("小计~~~~", countMoney + "-----------");
         return countMoney;
