@@ -113,9 +113,9 @@ public class MineCommentActivity extends TitleBarActivity implements CommentAdap
     }
 
     @Override
-    public void onSuccess(Response<String> response, int TAG) {
-        if (TAG == 16) {
-            Log.e(this.TAG, response.body());
+    public void onSuccess(Response<String> response, int requestCode) {
+        if (requestCode == 16) {
+            Log.e(TAG, response.body());
             Gson gson = new Gson();
             CommentBean commentBean = gson.fromJson(response.body(), new CommentBean().getClass());
             if (commentBean != null && commentBean.getData() != null) {

@@ -153,9 +153,9 @@ public class MineIndentActivity extends TitleBarActivity implements OnItemClickL
     }
 
     @Override
-    public void onSuccess(Response<String> response, int TAG) {
-        if (TAG == 11) {
-            Log.e(this.TAG + "~~~", response.body());
+    public void onSuccess(Response<String> response, int requestCode) {
+        if (requestCode == 11) {
+            Log.e(TAG + "~~~", response.body());
             Gson gson = new Gson();
             IndentBean indentBean = gson.fromJson(response.body(), new IndentBean().getClass());
 

@@ -205,8 +205,8 @@ public class MineInformationActivity extends TitleBarActivity {
     }
 
     @Override
-    public void onSuccess(Response<String > response, int reqwhat) {
-        switch (reqwhat) {
+    public void onSuccess(Response<String > response, int requestCode) {
+        switch (requestCode) {
             case 19:
                 Log.e(TAG,response.body());
                 Gson gson = new Gson();

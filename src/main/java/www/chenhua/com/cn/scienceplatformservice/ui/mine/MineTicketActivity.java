@@ -110,12 +110,12 @@ public class MineTicketActivity extends TitleBarActivity implements TicketAdapte
     }
 
     @Override
-    public void onSuccess(Response<String> s, int reqwhat) {
-        switch (reqwhat) {
+    public void onSuccess(Response<String> response, int requestCode) {
+        switch (requestCode) {
             case 13:
-                Log.e(TAG+"啊哈",s.body());
+                Log.e(TAG+"啊哈",response.body());
                 Gson gson = new Gson();
-                TicketBean ticketBean=gson.fromJson(s.body(),new TicketBean().getClass());
+                TicketBean ticketBean=gson.fromJson(response.body(),new TicketBean().getClass());
 
                 if(ticketBean!=null){
                     if(ticketBean.isSuccess()){
