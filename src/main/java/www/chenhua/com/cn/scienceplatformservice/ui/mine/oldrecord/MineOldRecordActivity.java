@@ -24,8 +24,8 @@ public class MineOldRecordActivity extends TitleBarActivity implements BaseAppFr
     private ViewPager viewPager;
     private String[] argsItemName = new String[]{"服务", "信息"};
     private List<Fragment> listFragment = new ArrayList<>();
-    private ServiceFragment ServiceFragment;
-    private MessageFragment MessageFragment;
+    private ServiceFragment serviceFragment;
+    private MessageFragment messageFragment;
 
     private int ITEM_COUNT = 2;
     private int crrentItem = 0;
@@ -38,8 +38,8 @@ public class MineOldRecordActivity extends TitleBarActivity implements BaseAppFr
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oldrecord);
 
-        ServiceFragment = new ServiceFragment();
-        MessageFragment = new MessageFragment();
+        serviceFragment = new ServiceFragment();
+        messageFragment = new MessageFragment();
 
         setTitleBarText("历史浏览记录");
         setTitleBarRight("清空");
@@ -76,17 +76,17 @@ public class MineOldRecordActivity extends TitleBarActivity implements BaseAppFr
     private void deteData() {
         Log.e(TAG, crrentItem + "--------------~~~");
         if (crrentItem == 0) {
-            ServiceFragment.deteleDate();
+            serviceFragment.deteleDate();
         } else if (crrentItem == 1) {
-            MessageFragment.deteleDate();
+            messageFragment.deteleDate();
         }
     }
 
 
     private void addFragmentList() {
 
-        listFragment.add(ServiceFragment);
-        listFragment.add(MessageFragment);
+        listFragment.add(serviceFragment);
+        listFragment.add(messageFragment);
 
     }
 
@@ -112,9 +112,9 @@ public class MineOldRecordActivity extends TitleBarActivity implements BaseAppFr
             public Object instantiateItem(ViewGroup container, int position) {
                 Object item = super.instantiateItem(container, position);
                 if (item instanceof ServiceFragment) {
-                    ServiceFragment = (ServiceFragment) item;
+                    serviceFragment = (ServiceFragment) item;
                 } else if (item instanceof MessageFragment) {
-                    MessageFragment = (MessageFragment) item;
+                    messageFragment = (MessageFragment) item;
                 }
                 return item;
             }
