@@ -341,9 +341,9 @@ public class ChangeInformationActivity extends TitleBarActivity implements View.
                             ToastUtil.show(act, "设置成功");
                             changUserLogo.setVisibility(View.GONE);
                             UserLoginBean userBean = SharedPreferenceUtil.getUserBean(1);
-                            UserLoginBean.DataBean data1 = userBean.getData();
+                            UserLoginBean.DataBean userData = userBean.getData();
                             Log.e(TAG, "在ok 中保存的~~~" + userHeaderBean.getData());
-                            data1.setLogo(userHeaderBean.getData());
+                            userData.setLogo(userHeaderBean.getData());
                             SharedPreferenceUtil.setUserBean(userBean);
                             Log.e(TAG + "------>保存???", SharedPreferenceUtil.getUserBean(1).getData().getLogo());
                             RequestOptions options = new RequestOptions();

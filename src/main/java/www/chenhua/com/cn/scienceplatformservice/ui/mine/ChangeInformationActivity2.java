@@ -13,7 +13,7 @@ import www.chenhua.com.cn.scienceplatformservice.common.TitleBarActivity;
 import www.chenhua.com.cn.scienceplatformservice.view.CircleImageView;
 
 public class ChangeInformationActivity2 extends TitleBarActivity implements View.OnClickListener {
-    private CircleImageView viewById;
+    private CircleImageView userLogo;
     private TextView userName, userPhone, userPassWrod;
     private TextView userCompanyName, userAntonyAuthentication, userTicket;
     private LinearLayout changerUserPsw;
@@ -30,7 +30,7 @@ public class ChangeInformationActivity2 extends TitleBarActivity implements View
 
     }
     private void initView() {
-        viewById = (CircleImageView) findViewById(R.id.user_logo);
+        userLogo = (CircleImageView) findViewById(R.id.user_logo);
         changUserLogo = (ImageView) findViewById(R.id.changeUser_Logo_Iv);
         userName = (TextView) findViewById(R.id.user_name);
         userPhone = (TextView) findViewById(R.id.user_phone);

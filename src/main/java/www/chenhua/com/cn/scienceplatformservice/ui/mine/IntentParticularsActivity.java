@@ -228,26 +228,26 @@ public class IntentParticularsActivity extends TitleBarActivity implements View.
                 IntentParticularBean intentParticularBean = gson.fromJson(response.body(), new IntentParticularBean().getClass());
 
                 if (intentParticularBean != null && intentParticularBean.isSuccess()) {
-                    IntentParticularBean.DataBean data1 = intentParticularBean.getData();
-                    serviceId = "" + data1.getServiceId();
-                    commondityCount = "" + data1.getServiceNum();
-                    String linkman = data1.getLinkman();
-                    payUserName.setText(data1.getLinkman());
-                    payUserPhone.setText(Utils.settingphone(data1.getMobile()));
-                    payUserSite.setText(data1.getAddress());
-                    countMoney.setText("￥" + Utils.getFormatMoney(data1.getCostPrice()));
-                    payDiscounts.setText("- ￥" + Utils.getFormatMoney(data1.getDiscountAmount()));
-                    indentCountMoney.setText("￥" + Utils.getFormatMoney(data1.getDiscountPrice()));
-                    moneyDiscountPrice = "" + data1.getDiscountPrice();
-                    ordernum.setText(data1.getOrdernum());
-                    createTimer.setText(data1.getCreateTime());
-                    thirdPayId.setText(data1.getThirdPayId());
-                    commodityMun.setText(data1.getServiceNum() + "");
-                    commodityMoney.setText("￥" + Utils.getFormatMoney(data1.getDiscountPrice()));
-                    commodityPayParticulars.setText(data1.getTitle());
-                    commodityName.setText(data1.getServiceName());
+                    IntentParticularBean.DataBean data = intentParticularBean.getData();
+                    serviceId = "" + data.getServiceId();
+                    commondityCount = "" + data.getServiceNum();
+                    String linkman = data.getLinkman();
+                    payUserName.setText(data.getLinkman());
+                    payUserPhone.setText(Utils.settingphone(data.getMobile()));
+                    payUserSite.setText(data.getAddress());
+                    countMoney.setText("￥" + Utils.getFormatMoney(data.getCostPrice()));
+                    payDiscounts.setText("- ￥" + Utils.getFormatMoney(data.getDiscountAmount()));
+                    indentCountMoney.setText("￥" + Utils.getFormatMoney(data.getDiscountPrice()));
+                    moneyDiscountPrice = "" + data.getDiscountPrice();
+                    ordernum.setText(data.getOrdernum());
+                    createTimer.setText(data.getCreateTime());
+                    thirdPayId.setText(data.getThirdPayId());
+                    commodityMun.setText(data.getServiceNum() + "");
+                    commodityMoney.setText("￥" + Utils.getFormatMoney(data.getDiscountPrice()));
+                    commodityPayParticulars.setText(data.getTitle());
+                    commodityName.setText(data.getServiceName());
                     if (orderStatus.equals("待确认")) {
-                        residueDayTime.setText(data1.getEndTime());
+                        residueDayTime.setText(data.getEndTime());
                     } else {
                         residueDayTime.setText("有问题请随时联系：000-00000000");
                     }

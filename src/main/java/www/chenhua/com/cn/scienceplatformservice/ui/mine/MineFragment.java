@@ -77,13 +77,13 @@ public class MineFragment extends BaseAppFragment implements View.OnClickListene
         inflate.findViewById(R.id.mine_recommend).setOnClickListener(this);
         inflate.findViewById(R.id.mine_Indent).setOnClickListener(this);
         inflate.findViewById(R.id.mine_ticket).setOnClickListener(this);
-        View inflate2 = inflate.findViewById(R.id.include_mineContent);
-        inflate2.findViewById(R.id.mine_collect).setOnClickListener(this);
-        inflate2.findViewById(R.id.mine_comment).setOnClickListener(this);
-        inflate2.findViewById(R.id.mine_information).setOnClickListener(this);
-        inflate2.findViewById(R.id.old_record).setOnClickListener(this);
-        inflate2.findViewById(R.id.setting).setOnClickListener(this);
-        inflate2.findViewById(R.id.about_we).setOnClickListener(this);
+        View mineContent = inflate.findViewById(R.id.include_mineContent);
+        mineContent.findViewById(R.id.mine_collect).setOnClickListener(this);
+        mineContent.findViewById(R.id.mine_comment).setOnClickListener(this);
+        mineContent.findViewById(R.id.mine_information).setOnClickListener(this);
+        mineContent.findViewById(R.id.old_record).setOnClickListener(this);
+        mineContent.findViewById(R.id.setting).setOnClickListener(this);
+        mineContent.findViewById(R.id.about_we).setOnClickListener(this);
     }
 
     /**

@@ -156,10 +156,10 @@ public class PayParticularsActivity extends TitleBarActivity implements View.OnC
      * first and then given that amount.
      */
     private void commitIntent() {//订单提交
-        CommitBean.DataBean dataBean1 = new CommitBean.DataBean();
-        dataBean1.setTotalPrice(data.getDiscountPrice());
+        CommitBean.DataBean dataBean = new CommitBean.DataBean();
+        dataBean.setTotalPrice(data.getDiscountPrice());
         popWindow2.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
-        popWindow2.setMoney(dataBean1);
+        popWindow2.setMoney(dataBean);
     }
 
     @Override
