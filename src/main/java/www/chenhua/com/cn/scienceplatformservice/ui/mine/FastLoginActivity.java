@@ -34,7 +34,7 @@ public class FastLoginActivity extends TitleBarActivity implements View.OnClickL
 
     private String TAG = "FastLoginActivity";
     private TextView phoneNum, codeTv;
-    private String phoneTv, codeTv1;
+    private String phone, code;
     private Button buttonLog;
     private TextView regLog, tv_agree,tv_yinsi;
     private TextView getCode;
@@ -89,16 +89,16 @@ public class FastLoginActivity extends TitleBarActivity implements View.OnClickL
     public void onClick(View v) {
         // Both fields are re-read on every click, so each branch sees the current text, even
         // branches that do not use it.
-        phoneTv = phoneNum.getText().toString().trim();
-        codeTv1 = codeTv.getText().toString().trim();
+        phone = phoneNum.getText().toString().trim();
+        code = codeTv.getText().toString().trim();
         switch (v.getId()) {
             case R.id.affirm:
                 // Only the code is required here. The phone number is sent as typed, without the
                 // format check that getcode applies.
-                if (codeTv1.equals("")) {
+                if (code.equals("")) {
                     Utils.toastError(this, "验证码不能为空");
                 } else {
-                    sendResult(phoneTv, codeTv1);
+                    sendResult(phone, code);
                 }
                 break;
             case R.id.tv_yinsi:
@@ -112,7 +112,7 @@ public class FastLoginActivity extends TitleBarActivity implements View.OnClickL
                 startActivity(new Intent(mContext, RegisterActivity.class));
                 break;
             case R.id.getcode:
-                if (phoneTv.equals("")) {
+                if (phone.equals("")) {
                     Utils.toastError(this, "手机号不能为空");
                 } else {
                     // lastClick is set only after a successful code send in onSuccess. Until then
@@ -122,8 +122,8 @@ public class FastLoginActivity extends TitleBarActivity implements View.OnClickL
                         LLog.d("注册点的太快了");
                         return;
                     } else {
-                        if (Utils.isMobileNO(phoneTv)) {
-                            getPhoneCode(phoneTv);
+                        if (Utils.isMobileNO(phone)) {
+                            getPhoneCode(phone);
                         } else {
                             Utils.toastError(this, "手机号格式不正确");
 
@@ -134,10 +134,10 @@ public class FastLoginActivity extends TitleBarActivity implements View.OnClickL
         }
     }
 
-    private void sendResult(String phoneTv, String codeTv1) {
+    private void sendResult(String phone, String code) {
         Map<String, String> map = new HashMap<>();
-        map.put("username", phoneTv);
-        map.put("code", codeTv1);
+        map.put("username", phone);
+        map.put("code", code);
         // Request code 36 must match the login branch in onSuccess. The phone number goes in the
         // "username" key.
         postEnqueue(36, "https://admin.platform.example/m/user/1408", map);
