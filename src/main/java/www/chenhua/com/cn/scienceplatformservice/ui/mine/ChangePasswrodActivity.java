@@ -69,7 +69,7 @@ public class ChangePasswrodActivity extends TitleBarActivity implements View.OnC
             case R.id.okChangePsw:
                 if (originalText != null && !originalText.equals("") && originalText.length() >= 1) {
                     if (newText != null && !newText.equals("") && newText.length() >= 1) {
-                        if (newText.toString().length() >= 6&&originalText.toString().length() >= 6){
+                        if (newText.length() >= 6&&originalText.length() >= 6){
 
                             if (checkIsPs(originalText,newText)){
                                 ToastUtil.show(mContext, "新旧密码相同,请重新设置");

@@ -73,7 +73,7 @@ public class ForgetPswActivity extends TitleBarActivity implements View.OnClickL
         String code1 = code.getText().toString().trim();
         // The password is read on every click, including open_psw, where its length is used to
         // restore the cursor.
-        String psw = pswTv.getText().toString().toString().trim();
+        String psw = pswTv.getText().toString().trim();
         switch (v.getId()) {
             case R.id.loginBtn:
                 if (code1.equals("")) {
