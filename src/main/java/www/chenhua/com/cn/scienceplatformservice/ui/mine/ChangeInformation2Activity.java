@@ -37,7 +37,6 @@ public class ChangeInformation2Activity extends TitleBarActivity{
         LoginModel loginModel = Utils.getUserLogin(this);
         if (loginModel != null&&!""
                 .equals(loginModel.getId())&&loginModel.getId() != null) {
-            String id = loginModel.getId();
             name.setText(loginModel
                     .getUsername());
             phone.setText(Utils.hidePhone(loginModel

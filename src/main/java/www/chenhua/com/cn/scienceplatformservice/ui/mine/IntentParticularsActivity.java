@@ -231,7 +231,6 @@ public class IntentParticularsActivity extends TitleBarActivity implements View.
                     IntentParticularBean.DataBean data = intentParticularBean.getData();
                     serviceId = "" + data.getServiceId();
                     commondityCount = "" + data.getServiceNum();
-                    String linkman = data.getLinkman();
                     payUserName.setText(data.getLinkman());
                     payUserPhone.setText(Utils.settingphone(data.getMobile()));
                     payUserSite.setText(data.getAddress());

@@ -56,9 +56,7 @@ public class MessageFragment extends BaseAppFragment implements OnItemClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_mine_collect_message, container, false);
-
-        return inflate;
+        return inflater.inflate(R.layout.fragment_mine_collect_message, container, false);
     }
 
 

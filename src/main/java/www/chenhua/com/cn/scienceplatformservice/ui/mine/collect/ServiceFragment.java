@@ -51,9 +51,7 @@ public class ServiceFragment extends BaseAppFragment implements OnItemClickListe
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_mine_collect_service, container, false);
-
-        return inflate;
+        return inflater.inflate(R.layout.fragment_mine_collect_service, container, false);
     }
 
     @Override
