@@ -28,12 +28,12 @@ private LinearLayout aboutWeb;
 
     private void initView(){
         // The web view is attached to this container, so the layout must declare about_web as a
-        // LinearLayout. The -1, -1 below is MATCH_PARENT for width and height.
+        // LinearLayout.
         aboutWeb=findViewById(R.id.about_web);
 
         //创建AgentWeb
         AgentWeb.with(this)
-                .setAgentWebParent(aboutWeb, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(aboutWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .useDefaultIndicator()// 使用默认进度条
                 .defaultProgressBarColor() // 使用默认进度条颜色
                 .setReceivedTitleCallback(      new ChromeClientCallbackManager.ReceivedTitleCallback()

@@ -161,7 +161,7 @@ public class ContactsActivity extends TitleBarActivity implements ContactsAdapte
                 bundle.putSerializable("changeContact", listData.get(position));
                 bundle.putInt("checkItem", position);
                 intent.putExtras(bundle);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 

@@ -1,6 +1,7 @@
 package www.chenhua.com.cn.scienceplatformservice.ui.mine;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -124,7 +125,7 @@ public class IntentParticularsActivity extends TitleBarActivity implements View.
         if (orderStatus.equals("待确认")) {
             waitPay.setText("等待买家付款");
             ok_pay.setText("支付");
-            ok_pay.setTextColor(0xffffffff);
+            ok_pay.setTextColor(Color.WHITE);
             ok_pay.setBackgroundResource(R.drawable.rectangle_line_primary);
             cancelIntent.setText("取消订单");
         } else if (orderStatus.equals("进行中")) {
@@ -135,7 +136,7 @@ public class IntentParticularsActivity extends TitleBarActivity implements View.
             waitPay.setText("您的订单已完成");
             cancelIntent.setText("删除订单");
             ok_pay.setText("评价");
-            ok_pay.setTextColor(0xffffffff);
+            ok_pay.setTextColor(Color.WHITE);
             ok_pay.setBackgroundResource(R.drawable.rectangle_line_primary2);
 
         } else if (orderStatus.equals("已完成") && isComment != 0) {
