@@ -68,7 +68,7 @@ public class EvaluateActivity extends TitleBarActivity implements View.OnClickLi
     private XLHRatingBar ratingBar;
     private String TAG = "EvaluateActivity";
     private ArrayList<File> FileArry = new ArrayList<>();
-    private List<LocalMedia> StringMedia = new ArrayList<>();
+    private List<LocalMedia> selectedMedia = new ArrayList<>();
     private RecyclerView recyclerView;
     private int maxPicture = 5;
     private IndentBean.DataBean.DataListBean bean;
@@ -203,7 +203,7 @@ public class EvaluateActivity extends TitleBarActivity implements View.OnClickLi
                     String time = dateFormat.format(new Date(System.currentTimeMillis()));
                     String s = Environment.getExternalStorageDirectory() + File.separator + "IMG_" + time + ".jpg";
                     FileArry.add(new File(filePath));
-                    StringMedia.add(localMedia);
+                    selectedMedia.add(localMedia);
                     maxPicture = maxPicture - 1;
                     Log.e(TAG, FileArry.size() + "~~~~~~~@@@@");
                 }
@@ -211,7 +211,7 @@ public class EvaluateActivity extends TitleBarActivity implements View.OnClickLi
                 LinearLayoutManager mLayoutManager =
                         new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
                 recyclerView.setLayoutManager(mLayoutManager);
-                recyclerView.setAdapter(new ImageEvaluateAdapter(this, StringMedia, this));
+                recyclerView.setAdapter(new ImageEvaluateAdapter(this, selectedMedia, this));
 
                 Log.e(TAG, "onActivityResult: " + photos.size());
 
