@@ -1,6 +1,7 @@
 package www.chenhua.com.cn.scienceplatformservice.ui.mine;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -124,7 +125,7 @@ public class IntentParticularsActivity extends TitleBarActivity implements View.
         if (orderStatus.equals("待确认")) {
             waitPay.setText("等待买家付款");
             ok_pay.setText("支付");
-            ok_pay.setTextColor(0xffffffff);
+            ok_pay.setTextColor(Color.WHITE);
             ok_pay.setBackgroundResource(R.drawable.rectangle_line_primary);
             cancelIntent.setText("取消订单");
         } else if (orderStatus.equals("进行中")) {
@@ -135,7 +136,7 @@ public class IntentParticularsActivity extends TitleBarActivity implements View.
             waitPay.setText("您的订单已完成");
             cancelIntent.setText("删除订单");
             ok_pay.setText("评价");
-            ok_pay.setTextColor(0xffffffff);
+            ok_pay.setTextColor(Color.WHITE);
             ok_pay.setBackgroundResource(R.drawable.rectangle_line_primary2);
 
         } else if (orderStatus.equals("已完成") && isComment != 0) {
@@ -228,26 +229,25 @@ public class IntentParticularsActivity extends TitleBarActivity implements View.
                 IntentParticularBean intentParticularBean = gson.fromJson(response.body(), new IntentParticularBean().getClass());
 
                 if (intentParticularBean != null && intentParticularBean.isSuccess()) {
-                    IntentParticularBean.DataBean data1 = intentParticularBean.getData();
-                    serviceId = "" + data1.getServiceId();
-                    commondityCount = "" + data1.getServiceNum();
-                    String linkman = data1.getLinkman();
-                    payUserName.setText(data1.getLinkman());
-                    payUserPhone.setText(Utils.settingphone(data1.getMobile()));
-                    payUserSite.setText(data1.getAddress());
-                    countMoney.setText("￥" + Utils.getFormatMoney(data1.getCostPrice()));
-                    payDiscounts.setText("- ￥" + Utils.getFormatMoney(data1.getDiscountAmount()));
-                    indentCountMoney.setText("￥" + Utils.getFormatMoney(data1.getDiscountPrice()));
-                    moneyDiscountPrice = "" + data1.getDiscountPrice();
-                    ordernum.setText(data1.getOrdernum());
-                    createTimer.setText(data1.getCreateTime());
-                    thirdPayId.setText(data1.getThirdPayId());
-                    commodityMun.setText(data1.getServiceNum() + "");
-                    commodityMoney.setText("￥" + Utils.getFormatMoney(data1.getDiscountPrice()));
-                    commodityPayParticulars.setText(data1.getTitle());
-                    commodityName.setText(data1.getServiceName());
+                    IntentParticularBean.DataBean data = intentParticularBean.getData();
+                    serviceId = "" + data.getServiceId();
+                    commondityCount = "" + data.getServiceNum();
+                    payUserName.setText(data.getLinkman());
+                    payUserPhone.setText(Utils.settingphone(data.getMobile()));
+                    payUserSite.setText(data.getAddress());
+                    countMoney.setText("￥" + Utils.getFormatMoney(data.getCostPrice()));
+                    payDiscounts.setText("- ￥" + Utils.getFormatMoney(data.getDiscountAmount()));
+                    indentCountMoney.setText("￥" + Utils.getFormatMoney(data.getDiscountPrice()));
+                    moneyDiscountPrice = "" + data.getDiscountPrice();
+                    ordernum.setText(data.getOrdernum());
+                    createTimer.setText(data.getCreateTime());
+                    thirdPayId.setText(data.getThirdPayId());
+                    commodityMun.setText(data.getServiceNum() + "");
+                    commodityMoney.setText("￥" + Utils.getFormatMoney(data.getDiscountPrice()));
+                    commodityPayParticulars.setText(data.getTitle());
+                    commodityName.setText(data.getServiceName());
                     if (orderStatus.equals("待确认")) {
-                        residueDayTime.setText(data1.getEndTime());
+                        residueDayTime.setText(data.getEndTime());
                     } else {
                         residueDayTime.setText("有问题请随时联系：000-00000000");
                     }
