@@ -104,7 +104,7 @@ public class AccountTest {
         return Utils.Encrypt(pwd, Constants.cKey);
     }
 
-    /** J15: from the Mine tab's login prompt to the tab showing the user, logged in everywhere, email kept. */
+    /** From the Mine tab's login prompt to the tab showing the user, logged in everywhere, email kept. */
     @Test
     public void passwordLoginFromTheMineTab() {
         host.open("MainTabActivity", new Intent());
@@ -135,7 +135,7 @@ public class AccountTest {
         assertLoggedIn(false);
     }
 
-    /** J16: the code the server sent logs in; PersonalLook then lets the user through. */
+    /** The code the server sent logs in; PersonalLook then lets the user through. */
     @Test
     public void smsLogin() {
         host.open("LoginActivity", new Intent());
@@ -167,7 +167,7 @@ public class AccountTest {
         assertLoggedIn(false);
     }
 
-    /** J17: the sign-in platforms never authorise, and the screen says so. */
+    /** The sign-in platforms never authorise, and the screen says so. */
     @Test
     public void platformLoginIsRefused() {
         host.open("LoginActivity", new Intent());
@@ -179,7 +179,7 @@ public class AccountTest {
         assertLoggedIn(false);
     }
 
-    /** J18: register with the code sent, then the automatic login closes the login screen as well. */
+    /** Register with the code sent, then the automatic login closes the login screen as well. */
     @Test
     public void register() throws Exception {
         host.open("MainTabActivity", new Intent());
@@ -212,7 +212,7 @@ public class AccountTest {
         assertToasts("该手机号已注册");
     }
 
-    /** J19: a new password set with the code sent; the old one no longer logs in, the new one does. */
+    /** A new password set with the code sent; the old one no longer logs in, the new one does. */
     @Test
     public void resetForgottenPassword() throws Exception {
         host.open("LoginActivity", new Intent());
@@ -231,7 +231,7 @@ public class AccountTest {
         assertToasts("登录成功");
     }
 
-    /** J34: a gallery image as the avatar, uploaded and kept as the user's logo. */
+    /** A gallery image as the avatar, uploaded and kept as the user's logo. */
     @Test
     public void changeAvatar() throws Exception {
         openProfile();
@@ -255,7 +255,7 @@ public class AccountTest {
         assertFalse(host.viewsWithText("没有存储空间的权限，请开启这个权限").isEmpty());
     }
 
-    /** J34: nickname and company name, each checked for emptiness, then saved on the server and stored. */
+    /** Nickname and company name, each checked for emptiness, then saved on the server and stored. */
     @Test
     public void changeNicknameAndCompany() {
         openProfile();
@@ -274,7 +274,7 @@ public class AccountTest {
         assertEquals("晨华科技", SharedPreferenceUtil.getUserBean(1).getData().getCompanyName());
     }
 
-    /** J35: a new number proven by its code replaces the bound one; a taken number gets no code. */
+    /** A new number proven by its code replaces the bound one; a taken number gets no code. */
     @Test
     public void changeBoundPhone() {
         openProfile();
@@ -289,7 +289,7 @@ public class AccountTest {
         assertFalse(host.viewsWithText("13911112222").isEmpty());
     }
 
-    /** J36: the password checks, the server's check of the old one, then the new one saved. */
+    /** The password checks, the server's check of the old one, then the new one saved. */
     @Test
     public void changePassword() throws Exception {
         openProfile();
@@ -309,8 +309,8 @@ public class AccountTest {
     }
 
     /**
-     * J37: log out from the profile; the Mine tab offers the login again and every reader sees it.
-     * J58: the basic information then shows empty fields.
+     * Log out from the profile; the Mine tab offers the login again and every reader sees it.
+     * The basic information then shows empty fields.
      */
     @Test
     public void logOut() {
@@ -334,7 +334,7 @@ public class AccountTest {
         assertFalse(host.viewsWithText("你还没有登录,请先登录").isEmpty());
     }
 
-    /** J38: deregistering through its two screens and the confirmation logs the user out. */
+    /** Deregistering through its two screens and the confirmation logs the user out. */
     @Test
     public void deregister() {
         openProfile();
@@ -349,7 +349,7 @@ public class AccountTest {
         assertNull(SharedPreferenceUtil.getUserBean(1).getData());
     }
 
-    /** J39: an ID card with both sides from the gallery is approved at once. */
+    /** An ID card with both sides from the gallery is approved at once. */
     @Test
     public void certifyWithIdCard() throws Exception {
         openCertification();

@@ -91,7 +91,7 @@ public class CheckoutTest {
         return store.orders.get(store.orders.size() - 1);
     }
 
-    /** J23, J24, J30: buy now with another contact picked, pay through Alipay: the order is paid. */
+    /** Buy now with another contact picked, pay through Alipay: the order is paid. */
     @Test
     public void buyNowWithAPickedContactAndPay() {
         buyNow();
@@ -111,7 +111,7 @@ public class CheckoutTest {
         assertTrue(host.top() instanceof MineIndentActivity);
     }
 
-    /** J24: with no contact paying asks for one; the add screen checks its fields in order and hands the contact back. */
+    /** With no contact paying asks for one; the add screen checks its fields in order and hands the contact back. */
     @Test
     public void addAContactWhenThereIsNone() {
         store.contacts.clear();
@@ -141,7 +141,7 @@ public class CheckoutTest {
         assertEquals(store.contacts.get(0).id, lastOrder().linkmanId);
     }
 
-    /** J24: a contact edited from the picker is saved with its address unchanged. */
+    /** A contact edited from the picker is saved with its address unchanged. */
     @Test
     public void editAContactFromThePicker() {
         buyNow();
@@ -164,7 +164,7 @@ public class CheckoutTest {
         assertEquals(1, store.contacts.get(0).isDefault);
     }
 
-    /** J25: the management mode makes a contact the default, then deletes it after confirming. */
+    /** The management mode makes a contact the default, then deletes it after confirming. */
     @Test
     public void manageContacts() {
         host.open("ContactsActivity", new Intent().setFlags(2222));
@@ -188,7 +188,7 @@ public class CheckoutTest {
         assertEquals(2, host.views("receving_management_llayout").size());
     }
 
-    /** J26: the invoice screen checks its fields; a company's special invoice goes into the order. */
+    /** The invoice screen checks its fields; a company's special invoice goes into the order. */
     @Test
     public void invoiceDetailsGoIntoTheOrder() {
         buyNow();
@@ -237,7 +237,7 @@ public class CheckoutTest {
         assertEquals("专用发票(单位)", text("typeMessage"));
     }
 
-    /** J27: a coupon picked at checkout goes into the order and is used up. */
+    /** A coupon picked at checkout goes into the order and is used up. */
     @Test
     public void pickACouponAtCheckout() {
         buyNow();
@@ -249,7 +249,7 @@ public class CheckoutTest {
         assertEquals(1, store.coupons.get(1).isUse);
     }
 
-    /** J27: a coupon picked while the confirm-order screen was created again (turned) still comes off the order. */
+    /** A coupon picked while the confirm-order screen was created again (turned) still comes off the order. */
     @Test
     public void aCouponIsTakenAfterTheOrderScreenIsCreatedAgain() {
         checkOutCart();
@@ -289,7 +289,7 @@ public class CheckoutTest {
         assertFalse(host.viewsWithText("新用户专享券").isEmpty());
     }
 
-    /** J28: risk agency hides the total and makes the button a phone call; paying in full brings them back. */
+    /** Risk agency hides the total and makes the button a phone call; paying in full brings them back. */
     @Test
     public void chooseThePaymentArrangement() {
         buyNow();
@@ -306,7 +306,7 @@ public class CheckoutTest {
         assertEquals("￥1200.00", text("count_money"));
     }
 
-    /** J29: the service agreement page opens for the service and contact. */
+    /** The service agreement page opens for the service and contact. */
     @Test
     public void readTheServiceAgreement() {
         buyNow();
@@ -316,7 +316,7 @@ public class CheckoutTest {
         assertTrue(url, url.endsWith("/protocol.html?serviceId=101&linkmanId=1&orderId="));
     }
 
-    /** J30: WeChat pay from the order list asks the server for WeChat's fields; WeChat's answer comes to WXPayEntryActivity. */
+    /** WeChat pay from the order list asks the server for WeChat's fields; WeChat's answer comes to WXPayEntryActivity. */
     @Test
     public void weChatPayResultComesBackToTheOrderList() {
         host.open("MineIndentActivity", new Intent());
@@ -339,7 +339,7 @@ public class CheckoutTest {
         assertTrue(host.top() instanceof BuySuccessActivity);
     }
 
-    /** J31: a checked row's quantity moves its discount and the total; quantities are saved on leaving the tab. */
+    /** A checked row's quantity moves its discount and the total; quantities are saved on leaving the tab. */
     @Test
     public void changeQuantitiesInTheCart() {
         cart();
@@ -383,7 +383,7 @@ public class CheckoutTest {
         assertEquals(asList("暂无优惠活动"), texts("shopping_discount"));
     }
 
-    /** J32: in delete mode a chosen service is removed after confirming. */
+    /** In delete mode a chosen service is removed after confirming. */
     @Test
     public void removeAServiceFromTheCart() {
         cart();
@@ -398,7 +398,7 @@ public class CheckoutTest {
         assertEquals("104", store.cart.get(0).serviceId);
     }
 
-    /** J33, J27, J30: the whole cart checked out with a coupon on one service; unpaid, the user lands on the orders. */
+    /** The whole cart checked out with a coupon on one service; unpaid, the user lands on the orders. */
     @Test
     public void checkOutTheCart() {
         checkOutCart();

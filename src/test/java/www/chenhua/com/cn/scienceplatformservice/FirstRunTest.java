@@ -38,7 +38,7 @@ public class FirstRunTest {
         host.close();
     }
 
-    /** J1-J3: splash, the guide once, the consent with its documents, then the home tab with the server's data. */
+    /** Splash, the guide once, the consent with its documents, then the home tab with the server's data. */
     @Test
     public void firstLaunchWalksToTheHomeTab() {
         host.launch();

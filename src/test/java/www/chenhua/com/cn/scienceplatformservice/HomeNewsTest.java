@@ -93,7 +93,7 @@ public class HomeNewsTest {
         return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
     }
 
-    /** J4: the home page shows the server's news and hot services, opens them, and a pull reloads it. */
+    /** The home page shows the server's news and hot services, opens them, and a pull reloads it. */
     @Test
     public void homePageShowsTheDataAndPullRefreshes() {
         home();
@@ -121,7 +121,7 @@ public class HomeNewsTest {
         assertEquals(1, host.viewsWithText("科技局").size());
     }
 
-    /** J5: a banner with a page opens it with the user id appended; without a page it does nothing. */
+    /** A banner with a page opens it with the user id appended; without a page it does nothing. */
     @Test
     public void aBannerOpensItsPage() {
         host.login();
@@ -138,7 +138,7 @@ public class HomeNewsTest {
         assertTrue(host.top() instanceof MainTabActivity);
     }
 
-    /** J6: a headline opens its page; a related link switches the article, an attachment opens outside. */
+    /** A headline opens its page; a related link switches the article, an attachment opens outside. */
     @Test
     public void anArticleFollowsRelatedLinksAndOpensAttachments() {
         home();
@@ -157,7 +157,7 @@ public class HomeNewsTest {
         assertEquals(file, view.getDataString());
     }
 
-    /** J7: each news list pages by scrolling, says when there is no more, and opens an item. */
+    /** Each news list pages by scrolling, says when there is no more, and opens an item. */
     @Test
     public void eachNewsListPagesAndOpensAnItem() {
         for (int i = 0; i < 33; i++) {
@@ -185,7 +185,7 @@ public class HomeNewsTest {
         }
     }
 
-    /** J7: a page of a news list that failed to load comes once the network is back. */
+    /** A page of a news list that failed to load comes once the network is back. */
     @Test
     public void aFailedPageOfANewsListLoadsLater() {
         for (int i = 0; i < 30; i++) {
@@ -200,7 +200,7 @@ public class HomeNewsTest {
         }
     }
 
-    /** J7: pulling a news list down reloads it from its first page. */
+    /** Pulling a news list down reloads it from its first page. */
     @Test
     public void pullingANewsListReloadsIt() {
         host.open("ProjectNoticeActivity", new Intent());
@@ -230,7 +230,7 @@ public class HomeNewsTest {
     }
 
     /**
-     * J8: "play all" reads every home headline in turn; when it ends no row shows as playing.
+     * "play all" reads every home headline in turn; when it ends no row shows as playing.
      * A single row read afterwards, at home or on another screen, stops at its own end.
      */
     @Test
@@ -265,7 +265,7 @@ public class HomeNewsTest {
         assertEquals(Arrays.asList("9", "6", "3", "7", "4"), MyApplication.getInstance().getHomeNewsId());
     }
 
-    /** J8: with no headlines, "play all" says it has reached the last one. */
+    /** With no headlines, "play all" says it has reached the last one. */
     @Test
     public void playAllWithoutHeadlinesSaysSo() {
         for (Store.News n : host.backend.store().news) {
@@ -276,7 +276,7 @@ public class HomeNewsTest {
         assertEquals("[已到阅读最后一条]", host.newToasts().toString());
     }
 
-    /** J8: a list row's play icon reads that item; when it ends the row no longer shows as playing. */
+    /** A list row's play icon reads that item; when it ends the row no longer shows as playing. */
     @Test
     public void aRowIsReadAloudAndEnds() {
         host.open("ProjectNoticeActivity", new Intent());
@@ -287,7 +287,7 @@ public class HomeNewsTest {
         assertEquals(R.mipmap.play, imageRes(host.views("home_headline_play").get(1)));
     }
 
-    /** J8: on the article page a second tap while it is read pauses, a third goes on. */
+    /** On the article page a second tap while it is read pauses, a third goes on. */
     @Test
     public void anArticlePausesAndResumes() {
         host.open("NewsActivity", new Intent().putExtra("id", "3").putExtra("type", "1").putExtra("title", "t"));
@@ -305,7 +305,7 @@ public class HomeNewsTest {
         assertEquals(6, spoken().size());
     }
 
-    /** J9: a hardware Enter searches once. */
+    /** A hardware Enter searches once. */
     @Test
     public void aHardwareEnterSearchesOnce() {
         host.open("SearchActivity", new Intent());
@@ -317,7 +317,7 @@ public class HomeNewsTest {
         assertNull(shadowOf(host.app).getNextStartedActivity());
     }
 
-    /** J6: once a reading has ended, an article can be left and come back to. */
+    /** Once a reading has ended, an article can be left and come back to. */
     @Test
     public void anArticleComesBackAfterAReadingEnded() {
         host.open("ProjectNoticeActivity", new Intent());
@@ -332,7 +332,7 @@ public class HomeNewsTest {
         assertEquals(R.mipmap.hear_new_lin_yes, shadowOf(host.view("lin_hear").getBackground()).getCreatedFromResId());
     }
 
-    /** J6: back from a page that named no article returns to the article. */
+    /** Back from a page that named no article returns to the article. */
     @Test
     public void backFromAPlainLinkReturnsToTheArticle() {
         host.open("NewsActivity", new Intent().putExtra("id", "1").putExtra("type", "1").putExtra("title", "t"));
@@ -351,7 +351,7 @@ public class HomeNewsTest {
         assertEquals("1", SpeechSynthesizerUtils.news_id);
     }
 
-    /** J6: an attachment no installed app can open says so and leaves the article shown. */
+    /** An attachment no installed app can open says so and leaves the article shown. */
     @Test
     public void anAttachmentNoAppOpensSaysSo() {
         host.open("NewsActivity", new Intent().putExtra("id", "1").putExtra("type", "1").putExtra("title", "t"));
@@ -364,7 +364,7 @@ public class HomeNewsTest {
         assertTrue(host.top() instanceof NewsActivity);
     }
 
-    /** J9: a typed keyword and a hot keyword search; history keeps them and can be cleared; four tabs. */
+    /** A typed keyword and a hot keyword search; history keeps them and can be cleared; four tabs. */
     @Test
     public void searchKeepsHistoryAndShowsFourTabs() {
         home();
@@ -391,7 +391,7 @@ public class HomeNewsTest {
         assertTrue(host.views("labels1").isEmpty());
     }
 
-    /** J9: a page of found services that failed to load comes with the next load-more. */
+    /** A page of found services that failed to load comes with the next load-more. */
     @Test
     public void aFailedPageOfFoundServicesLoadsOnTheNextTry() {
         for (int i = 0; i < 12; i++) {
@@ -425,7 +425,7 @@ public class HomeNewsTest {
         return badge;
     }
 
-    /** J60: a notification sets the badge; opening it clears the badge and opens its article. */
+    /** A notification sets the badge; opening it clears the badge and opens its article. */
     @Test
     public void aPushNotificationOpensItsArticle() {
         // a home screen that shows badges
@@ -442,7 +442,7 @@ public class HomeNewsTest {
                 shadowOf((WebView) host.view("newsWeb")).getLastLoadedUrl());
     }
 
-    /** J61: the installed version asks nothing; a newer one is downloaded over https and then installed from the download. */
+    /** The installed version asks nothing; a newer one is downloaded over https and then installed from the download. */
     @Test
     public void aNewerVersionIsDownloadedAndInstalled() {
         home();
@@ -470,7 +470,7 @@ public class HomeNewsTest {
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
-    /** J62: the attachment screen shows the page it is given. */
+    /** The attachment screen shows the page it is given. */
     @Test
     public void theAttachmentScreenShowsItsPage() {
         String file = "http://www.newsportal.example/uploadfiles/sdkj/websitePolicy/apply-form.txt";

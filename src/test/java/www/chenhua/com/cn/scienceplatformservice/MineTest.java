@@ -123,9 +123,9 @@ public class MineTest {
         Files.write(new File(dir, name).toPath(), new byte[]{1, 2, 3});
     }
 
-    // ---- J41-J47: orders ----
+    // ---- Orders ----
 
-    /** J41: every seeded order is listed, newest first, with the buttons its state allows. */
+    /** Every seeded order is listed, newest first, with the buttons its state allows. */
     @Test
     public void ordersListShowsEachStateWithItsButtons() {
         mine("mine_Indent");
@@ -151,7 +151,7 @@ public class MineTest {
         assertEquals("科服用户", text("user_name"));
     }
 
-    /** J42: an order in progress shows the server's record and leads to its progress. */
+    /** An order in progress shows the server's record and leads to its progress. */
     @Test
     public void orderDetailsShowTheRecord() {
         mine("mine_Indent");
@@ -166,7 +166,7 @@ public class MineTest {
         assertTrue(host.top() instanceof PayCourseActivity);
     }
 
-    /** J43: an unpaid order shows its deadline and is cancelled from its details. */
+    /** An unpaid order shows its deadline and is cancelled from its details. */
     @Test
     public void cancelUnpaidOrder() {
         mine("mine_Indent");
@@ -180,7 +180,7 @@ public class MineTest {
         assertEquals("已取消", texts("course").get(0));
     }
 
-    /** J44: a cancelled order is deleted from its row. */
+    /** A cancelled order is deleted from its row. */
     @Test
     public void deleteOrderFromTheList() {
         mine("mine_Indent");
@@ -190,7 +190,7 @@ public class MineTest {
         assertEquals(6, host.views("course").size());
     }
 
-    /** J44: a refunded order is deleted from its details, which then close. */
+    /** A refunded order is deleted from its details, which then close. */
     @Test
     public void deleteOrderFromItsDetails() {
         mine("mine_Indent");
@@ -213,7 +213,7 @@ public class MineTest {
         assertEquals(7, host.views("course").size());
     }
 
-    /** J45: the progress of an order, newest step first and in red. */
+    /** The progress of an order, newest step first and in red. */
     @Test
     public void orderProgressTimeline() {
         mine("mine_Indent");
@@ -224,7 +224,7 @@ public class MineTest {
         assertEquals("张经理", text("pay_user_name"));
     }
 
-    /** J46: a refund is asked for by calling customer service. */
+    /** A refund is asked for by calling customer service. */
     @Test
     public void refundCallsCustomerService() {
         mine("mine_Indent");
@@ -240,7 +240,7 @@ public class MineTest {
     }
 
     /**
-     * J47: stars, text and a picture from the gallery make a comment on a finished order; a finished
+     * Stars, text and a picture from the gallery make a comment on a finished order; a finished
      * order of another service is then evaluated too, and one more of an evaluated service is refused.
      */
     @Test
@@ -306,9 +306,9 @@ public class MineTest {
         assertTrue(host.backend.store().comments.get(3).images.isEmpty());
     }
 
-    // ---- J40, J48-J52: lists of the personal centre ----
+    // ---- Lists of the personal centre ----
 
-    /** J40: the gift page for this user, then my recommendations. */
+    /** The gift page for this user, then my recommendations. */
     @Test
     public void recommendForAGift() {
         mine("mine_recommend");
@@ -337,7 +337,7 @@ public class MineTest {
         assertEquals(20, rows.getItemCount());
     }
 
-    /** J40, J41, J48, J50, J52: a load-more that failed for want of a network asks for the same page again. */
+    /** A load-more that failed for want of a network asks for the same page again. */
     @Test
     public void aFailedLoadMoreIsAskedForAgain() {
         Store s = host.backend.store();
@@ -364,7 +364,7 @@ public class MineTest {
         loadPageTwoAgain(shownPage("recommend_viewpager").findViewById(R.id.recommend_xrecyclerV));
     }
 
-    /** J40: the tabs 已成交 and 洽谈中 list the recommendations in that state. */
+    /** The tabs 已成交 and 洽谈中 list the recommendations in that state. */
     @Test
     public void recommendationTabs() {
         mine("mine_recommend");
@@ -376,7 +376,7 @@ public class MineTest {
         assertEquals(Arrays.asList("启明软件有限公司", "绿源生物技术有限公司"), page("recommend_viewpager", "messageName"));
     }
 
-    /** J48: my coupons, with their state. */
+    /** My coupons, with their state. */
     @Test
     public void couponsListed() {
         mine("mine_ticket");
@@ -397,7 +397,7 @@ public class MineTest {
         assertEquals("2", shadowOf(host.top()).getResultIntent().getStringExtra("couponid"));
     }
 
-    /** J49: collected services and news, each opening its page. */
+    /** Collected services and news, each opening its page. */
     @Test
     public void collections() {
         mine("mine_collect");
@@ -414,7 +414,7 @@ public class MineTest {
         assertEquals("4", host.top().getIntent().getStringExtra("id"));
     }
 
-    /** J50: my comments with their services; the service opens, a picture is previewed. */
+    /** My comments with their services; the service opens, a picture is previewed. */
     @Test
     public void myComments() {
         mine("mine_comment");
@@ -429,7 +429,7 @@ public class MineTest {
         assertEquals("102", host.top().getIntent().getStringExtra("id"));
     }
 
-    /** J51: messages are listed, and the ticked ones are deleted; with none ticked, nothing is. */
+    /** Messages are listed, and the ticked ones are deleted; with none ticked, nothing is. */
     @Test
     public void deleteMessages() {
         mine("mine_information");
@@ -452,7 +452,7 @@ public class MineTest {
         assertEquals(Arrays.asList(all.get(1)), texts("textCollect"));
     }
 
-    /** J52: browsing history of both kinds; each tab's 清空 asks, then clears that kind. */
+    /** Browsing history of both kinds; each tab's 清空 asks, then clears that kind. */
     @Test
     public void clearHistory() {
         mine("old_record");
@@ -474,7 +474,7 @@ public class MineTest {
         assertTrue(page("old_record_viewpager", "title_tv").isEmpty());
     }
 
-    /** J52: after the screen is recreated, 清空 still clears the shown list. */
+    /** After the screen is recreated, 清空 still clears the shown list. */
     @Test
     public void clearHistoryAfterRecreation() {
         mine("old_record");
@@ -485,7 +485,7 @@ public class MineTest {
         assertEquals(1, host.backend.store().history.size());
     }
 
-    /** J52: a long press deletes one service from the history; a tap opens it. */
+    /** A long press deletes one service from the history; a tap opens it. */
     @Test
     public void deleteOneFromHistory() {
         mine("old_record");
@@ -500,9 +500,9 @@ public class MineTest {
         assertTrue(host.views("search_service_message").isEmpty());
     }
 
-    // ---- J53-J59: settings, privacy and about ----
+    // ---- Settings, privacy and about ----
 
-    /** J53: the cache size is shown and cleared after confirming; an empty cache says so. */
+    /** The cache size is shown and cleared after confirming; an empty cache says so. */
     @Test
     public void clearTheCache() throws Exception {
         Files.write(new File(host.app.getCacheDir(), "page.bin").toPath(), new byte[4096]);
@@ -517,7 +517,7 @@ public class MineTest {
         assertTrue(host.newToasts().contains("没有缓存数据"));
     }
 
-    /** J54: push is stopped and resumed, and the choice is kept. */
+    /** Push is stopped and resumed, and the choice is kept. */
     @Test
     public void pushOnAndOff() {
         mine("setting");
@@ -539,7 +539,7 @@ public class MineTest {
         return url;
     }
 
-    /** J55: the article text size is picked from the sheet, kept, and given to each article. */
+    /** The article text size is picked from the sheet, kept, and given to each article. */
     @Test
     public void articleTextSize() {
         mine("setting");
@@ -557,7 +557,7 @@ public class MineTest {
         assertEquals("javascript:changeSize('sm-size')", articleLoads());
     }
 
-    /** J56: feedback with the user's phone reaches the server and the screen closes. */
+    /** Feedback with the user's phone reaches the server and the screen closes. */
     @Test
     public void sendFeedback() {
         mine("setting");
@@ -589,7 +589,7 @@ public class MineTest {
         assertTrue(host.backend.store().feedback.isEmpty());
     }
 
-    /** J57: a complaint is filed from the settings. */
+    /** A complaint is filed from the settings. */
     @Test
     public void fileAComplaint() {
         mine("setting");
@@ -602,7 +602,7 @@ public class MineTest {
         assertEquals("客服回复太慢", host.backend.store().feedback.get(0).content);
     }
 
-    /** J58: data collection leads to the system's settings for the app; basic information is shown. */
+    /** Data collection leads to the system's settings for the app; basic information is shown. */
     @Test
     public void privacy() {
         mine("setting");
@@ -620,7 +620,7 @@ public class MineTest {
         assertEquals("user@example.com", text("email"));
     }
 
-    /** J59: about us leads to the page about the platform and to the dialer. */
+    /** About us leads to the page about the platform and to the dialer. */
     @Test
     public void aboutUs() {
         mine("about_we");

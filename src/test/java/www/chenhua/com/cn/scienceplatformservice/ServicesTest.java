@@ -87,7 +87,7 @@ public class ServicesTest {
         return null;
     }
 
-    /** J10: the service tab and the detail page's 客服 open the chat page for the logged-in user. */
+    /** The service tab and the detail page's 客服 open the chat page for the logged-in user. */
     @Test
     public void customerServiceChatIsTheUsersPage() {
         host.login();
@@ -100,7 +100,7 @@ public class ServicesTest {
         assertTrue(page(host.view("service_web")).endsWith("/YOUR_CHANNEL_ID.html?userId=1"));
     }
 
-    /** J11: 电话咨询 asks, then places the call once the permission is allowed; 关于我们 opens the dialer. */
+    /** 电话咨询 asks, then places the call once the permission is allowed; 关于我们 opens the dialer. */
     @Test
     public void phoneConsultationCallsTheServiceDesk() {
         details("107", "2");
@@ -129,7 +129,7 @@ public class ServicesTest {
         assertTrue(host.outside.isEmpty());
     }
 
-    /** J12: the service list opens a service's details, with its questions and related services. */
+    /** The service list opens a service's details, with its questions and related services. */
     @Test
     public void serviceListOpensTheDetails() {
         host.open("ServiceListActivity", new Intent());
@@ -143,7 +143,7 @@ public class ServicesTest {
         assertEquals("高新技术企业认定辅导", text("commodity_details_name"));
     }
 
-    /** J12: a page of the service list that failed to load comes once the network is back. */
+    /** A page of the service list that failed to load comes once the network is back. */
     @Test
     public void aFailedPageOfTheServiceListLoadsLater() {
         for (int i = 0; i < 5; i++) {
@@ -170,7 +170,7 @@ public class ServicesTest {
     }
 
     /**
-     * J13: the review block lists the service's reviews; an image opens full size, the server's picture.
+     * The review block lists the service's reviews; an image opens full size, the server's picture.
      * The second reviews screen lists them all too.
      */
     @Test
@@ -193,7 +193,7 @@ public class ServicesTest {
         assertTrue(shown("专利代理流程清楚，进度反馈及时。"));
     }
 
-    /** J13: a page of reviews that failed to load comes once the network is back. */
+    /** A page of reviews that failed to load comes once the network is back. */
     @Test
     public void aFailedPageOfReviewsLoadsLater() {
         for (int i = 0; i < 10; i++) {
@@ -225,7 +225,7 @@ public class ServicesTest {
         assertEquals(View.VISIBLE, host.top().findViewById(R.id.isCommentL).getVisibility());
     }
 
-    /** J14: 我要评估 opens the user's assessment page. */
+    /** 我要评估 opens the user's assessment page. */
     @Test
     public void assessmentOpensTheAssessmentPage() {
         host.login();
@@ -236,7 +236,7 @@ public class ServicesTest {
         assertTrue(page(host.view("high_firm_web")).endsWith("/personalInfo.html?userId=1"));
     }
 
-    /** J20: collecting and uncollecting a service and an article changes the user's collections. */
+    /** Collecting and uncollecting a service and an article changes the user's collections. */
     @Test
     public void collectAndUncollectAServiceAndAnArticle() {
         host.login();
@@ -265,7 +265,7 @@ public class ServicesTest {
         assertTrue(host.top() instanceof LoginActivity);
     }
 
-    /** J21: the share icons of a service and an article open the share sheet, which reports the result. */
+    /** The share icons of a service and an article open the share sheet, which reports the result. */
     @Test
     public void shareOpensTheShareSheet() {
         details("101", "0");
@@ -282,7 +282,7 @@ public class ServicesTest {
         assertEquals("[分享已取消]", host.newToasts().toString());
     }
 
-    /** J22: five of a service take the five-item discount and go into the user's cart. */
+    /** Five of a service take the five-item discount and go into the user's cart. */
     @Test
     public void addToCartWithQuantityAndDiscount() {
         host.login();
