@@ -93,11 +93,11 @@ public class PolicyInformationActivity extends TitleBarActivity implements
 	}
 
 	/**
-	 * osn true restarts at page 1 and empties the list; false asks for the next page. Both paths
+	 * isRefresh true restarts at page 1 and empties the list; false asks for the next page. Both paths
 	 * post request 26, whose reply is handled in onSuccess.
 	 */
-	private void sendHL(boolean osn) {
-		if (osn) {
+	private void sendHL(boolean isRefresh) {
+		if (isRefresh) {
 			num = 1;
 			toplineList.clear();
 			htApt.notifyDataSetChanged();

@@ -90,11 +90,11 @@ public class PolicyInterpretationActivity extends TitleBarActivity implements
 	}
 
 	/**
-	 * osn true clears the list and goes back to page 1; false moves num to the next page. Both
+	 * isRefresh true clears the list and goes back to page 1; false moves num to the next page. Both
 	 * post request 27, handled in onSuccess.
 	 */
-	private void sendHL(boolean osn) {
-		if (osn) {
+	private void sendHL(boolean isRefresh) {
+		if (isRefresh) {
 			toplineList.clear();
 			num = 1;
 			htApt.notifyDataSetChanged();

@@ -101,11 +101,11 @@ public class ProjectNoticeActivity extends TitleBarActivity implements HomeThree
 
 
     /**
-     * msf true restarts at page 1 with an emptied list. False advances num before the request is
+     * isRefresh true restarts at page 1 with an emptied list. False advances num before the request is
      * sent, so num already names the page being fetched.
      */
-    private void sendHL(boolean msf) {
-        if (msf) {
+    private void sendHL(boolean isRefresh) {
+        if (isRefresh) {
             toplineList.clear();
             num = 1;
             htApt.notifyDataSetChanged();
