@@ -696,14 +696,14 @@ public class HomeNewFragment extends BaseAppFragment implements View.OnClickList
      * empty.
      */
     private int getPosition(String id){
-        int i=-1;
-        for(int ii=0;ii<toplineList.size();ii++){
-            String newsId=toplineList.get(ii).getId();
+        int position=-1;
+        for(int i=0;i<toplineList.size();i++){
+            String newsId=toplineList.get(i).getId();
             if(id.equals(newsId)){
-                i=ii;
+                position=i;
             }
         }
-        return i;
+        return position;
     }
 
     @Override

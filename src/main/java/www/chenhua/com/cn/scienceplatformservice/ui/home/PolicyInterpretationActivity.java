@@ -265,16 +265,16 @@ public class PolicyInterpretationActivity extends TitleBarActivity implements
 	 * Gives the last index whose id equals newsId, or -1 when none does. newsId must be non-null.
 	 */
 	private int getPosition(String newsId) {
-		int pon = -1;
+		int position = -1;
 		for (int j = 0; j <toplineList.size(); j++) {
 			String homenewsid=toplineList.get(j).getId();
 			if(newsId.equals(homenewsid))
 			{
-				pon=j;
+				position=j;
 			}
 		}
 
-		return pon;
+		return position;
 	}
 	@Override
 	public void onRecyclerItmeClickLiener(int position, int type) {
