@@ -333,7 +333,7 @@ public class PolicyInformationActivity extends TitleBarActivity implements
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
-	private void setMyApplicationNewsId(String newsid2){
-		MyApplication.getInstance().setNewsHeadrId(newsid2);
+	private void setMyApplicationNewsId(String newsHeadrId){
+		MyApplication.getInstance().setNewsHeadrId(newsHeadrId);
 	}
 }

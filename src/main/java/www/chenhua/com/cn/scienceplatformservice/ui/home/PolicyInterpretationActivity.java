@@ -324,7 +324,7 @@ public class PolicyInterpretationActivity extends TitleBarActivity implements
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
-	private void setMyApplicationNewsId(String newsid2){
-		MyApplication.getInstance().setNewsHeadrId(newsid2);
+	private void setMyApplicationNewsId(String newsHeadrId){
+		MyApplication.getInstance().setNewsHeadrId(newsHeadrId);
 	}
 	}
