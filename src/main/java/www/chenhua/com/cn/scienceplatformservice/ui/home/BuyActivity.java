@@ -145,7 +145,7 @@ public class BuyActivity extends TitleBarActivity implements View.OnClickListene
             ToastUtil.show(mContext, "请添加联系人地址");
             return;
         }
-        ArrayList<Map<String, String>> arsg = new ArrayList<>();
+        ArrayList<Map<String, String>> orderInfo = new ArrayList<>();
         Map<String, String> orderInfoParm = new HashMap<>();
         orderInfoParm.put("serviceId", serviceId);     //服务id
         orderInfoParm.put("couponId", couponid);
@@ -160,14 +160,14 @@ public class BuyActivity extends TitleBarActivity implements View.OnClickListene
         orderInfoParm.put("serviceNum", commondityCount);
         orderInfoParm.put("serviceClassify", "0");
         orderInfoParm.put("activityId", activityId);
-        arsg.add(orderInfoParm);
+        orderInfo.add(orderInfoParm);
 
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SharedPreferenceUtil.getUserBean(1).getData().getId());
         map.put("linkmanId", linkmanId);
         map.put("operateType", operateType);            //订单类型   0：一次付清 1：风险代理
         map.put("orderSource", "0");                    //客户端
-        map.put("orderInfo", arsg);                     //服务数组
+        map.put("orderInfo", orderInfo);                //服务数组
         Log.e(TAG, "~~~" + new Gson().toJson(map));
         if (!NetworkUtils.isConnected()) {
         } else {
@@ -340,15 +340,15 @@ public class BuyActivity extends TitleBarActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == AddLikManRcode) {
-                AddContactBean.DataBean aa = (AddContactBean.DataBean) data.getSerializableExtra("AddRess");
+                AddContactBean.DataBean address = (AddContactBean.DataBean) data.getSerializableExtra("AddRess");
                 String linkManDizhi = (String) data.getStringExtra("linkManDizhi");
-                if (aa != null && linkManDizhi != null) {
+                if (address != null && linkManDizhi != null) {
                     contact_add.setVisibility(View.GONE);
                     linkManLL.setVisibility(View.VISIBLE);
-                    linkManName.setText(aa.getLinkman());
-                    linkManPhone.setText(Utils.settingphone(aa.getMobile()));
-                    linkManDTv.setText(linkManDizhi + aa.getAddress());
-                    linkmanId = aa.getId();
+                    linkManName.setText(address.getLinkman());
+                    linkManPhone.setText(Utils.settingphone(address.getMobile()));
+                    linkManDTv.setText(linkManDizhi + address.getAddress());
+                    linkmanId = address.getId();
                 }
             } else if (requestCode == GETBUYCODE) {
                 String type = data.getStringExtra("type");

@@ -246,7 +246,7 @@ private final String TAG = "MoreBuyActivirty";
      */
     private void sendRequestMoreBuy() {
      Gson gson = new Gson();
-     ArrayList<Map<String, String>> arsg = new ArrayList<>();
+     ArrayList<Map<String, String>> orderInfo = new ArrayList<>();
         for (int i = 0; i < beanList.size(); i++) {
             Map<String, String> orderInfoParm = new HashMap<>();
             int serviceId = beanList.get(i).getServiceId();
@@ -267,15 +267,15 @@ private final String TAG = "MoreBuyActivirty";
             orderInfoParm.put("serviceNum", beanList.get(i).getServiceNum() + "");
             orderInfoParm.put("serviceClassify","0");
             orderInfoParm.put("activityId" , activityId==null?"":activityId);
-            arsg.add(orderInfoParm);
+            orderInfo.add(orderInfoParm);
         }
-        Log.e(TAG, new Gson().toJson(arsg)+"~~~结算json");
+        Log.e(TAG, new Gson().toJson(orderInfo)+"~~~结算json");
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SharedPreferenceUtil.getUserBean(1).getData().getId());
         map.put("linkmanId", linkManId+"");
         map.put("operateType", operateType);
         map.put("orderSource", "1");
-        map.put("orderInfo", arsg);
+        map.put("orderInfo", orderInfo);
         Map<String, String> dataParam = new HashMap<>();
         // The whole order is sent as a single form field "data" that holds the JSON text of this
         // map.
