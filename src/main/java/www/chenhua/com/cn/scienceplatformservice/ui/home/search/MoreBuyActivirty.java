@@ -285,9 +285,9 @@ private final String TAG = "MoreBuyActivirty";
         // until the next onResume.
         if (NetworkUtils.isConnected()) {
             // Tagged with this activity so the cancelTag call in onDestroy can drop the request.
-            PostRequest<String> url = OkGo.<String>post("https://admin.example/m/service/1208").tag(this);
-            url.params(dataParam);
-            url.execute(new StringCallback() {
+            PostRequest<String> postRequest = OkGo.<String>post("https://admin.example/m/service/1208").tag(this);
+            postRequest.params(dataParam);
+            postRequest.execute(new StringCallback() {
                 @Override
                 public void onStart(Request<String, ? extends Request> request) {
                     super.onStart(request);
@@ -464,8 +464,8 @@ private final String TAG = "MoreBuyActivirty";
     }
 
     @Override
-    public void onMessageClick(MoreBuyAdapter.MoreHolder v, int position) {
-        holder = v;
+    public void onMessageClick(MoreBuyAdapter.MoreHolder moreHolder, int position) {
+        holder = moreHolder;
         Intent invoiceIntent = new Intent(this, BuyInvoiceActivity.class);
         Bundle invoiceBundle = new Bundle();
         invoiceBundle.putString("typeTick", typeTick);
