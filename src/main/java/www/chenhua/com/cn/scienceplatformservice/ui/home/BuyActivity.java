@@ -341,7 +341,7 @@ public class BuyActivity extends TitleBarActivity implements View.OnClickListene
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == AddLikManRcode) {
                 AddContactBean.DataBean address = (AddContactBean.DataBean) data.getSerializableExtra("AddRess");
-                String linkManDizhi = (String) data.getStringExtra("linkManDizhi");
+                String linkManDizhi = data.getStringExtra("linkManDizhi");
                 if (address != null && linkManDizhi != null) {
                     contact_add.setVisibility(View.GONE);
                     linkManLL.setVisibility(View.VISIBLE);
