@@ -102,9 +102,8 @@ public class CommodityDetailsIntroduceFragment extends BaseAppFragment {
         @Override
         public IntroduceHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_introduce_holder, parent, false);
-            IntroduceHolder viewHolder = new IntroduceHolder(inflate);
 
-            return viewHolder;
+            return new IntroduceHolder(inflate);
         }
 
         @Override
