@@ -396,14 +396,14 @@ public class BuyInvoiceActivity extends TitleBarActivity implements View.OnClick
     }
 
     //保存信息并结束页面
-    public void saveDateAndFinish(String name, String code, String addressDi, String addressPhone, String bankN, String bankAccount, int tickType) {
+    public void saveDateAndFinish(String name, String code, String addressDi, String addressPhone, String bankN, String bankAccount, int titleType) {
         //保存信息  个人
-        if (tickType == 0) {
+        if (titleType == 0) {
             // Flag 0 writes the personal keys and 1 the company keys; any other value writes
-            // neither. The parameter hides the field of the same name.
+            // neither.
             SharedPreferenceUtil.setString("geren_title", name);
             SharedPreferenceUtil.setString("Zhengcode", code);
-        } else if (tickType == 1) {
+        } else if (titleType == 1) {
             SharedPreferenceUtil.setString("code", code);
             SharedPreferenceUtil.setString("invoice_title", name);
         }
