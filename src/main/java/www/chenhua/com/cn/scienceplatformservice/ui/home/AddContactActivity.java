@@ -114,8 +114,8 @@ public class AddContactActivity extends TitleBarActivity implements View.OnClick
 
 
     private void initData() {
-        String address1 = Utils.readAssert(this, "addresss.txt");
-        AddressModel addressModel = JsonUtil.parseJson(address1, AddressModel.class);
+        String addressJson = Utils.readAssert(this, "addresss.txt");
+        AddressModel addressModel = JsonUtil.parseJson(addressJson, AddressModel.class);
         // A null model or missing province list skips wheel setup without failing; the location
         // click listener is still set.
         if (addressModel != null) {
@@ -405,7 +405,7 @@ public class AddContactActivity extends TitleBarActivity implements View.OnClick
         //-1表示RESULT_OK
         if (resultCode == Activity.RESULT_OK) {
             //取得联系人姓名和ID
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             Cursor cursor = managedQuery(contactData, null, null, null, null);
             // Only the first row of the picked contact is read.
@@ -413,7 +413,7 @@ public class AddContactActivity extends TitleBarActivity implements View.OnClick
             String username = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
             String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
             //取得电话号码，一个人可以有多个电话
-            Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
+            Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                     new String[]{contactId}, null);
 
             // Every number overwrites the fields in turn, so the contact's last phone number wins.
