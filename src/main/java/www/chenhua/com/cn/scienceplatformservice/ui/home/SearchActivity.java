@@ -198,10 +198,10 @@ public class SearchActivity extends TitleBarActivity implements View.OnClickList
                 Log.e("关键字列表信息", "-----》" + response.body());
                 Gson gs = new Gson();
                 // Only the bean is checked for null; its data list is assumed present.
-                TagBean topperson = gs.fromJson(response.body(), new TagBean().getClass());
-                if (topperson != null) {
+                TagBean tagBean = gs.fromJson(response.body(), new TagBean().getClass());
+                if (tagBean != null) {
                     tag = new ArrayList<>();
-                    tagList = topperson.getData();
+                    tagList = tagBean.getData();
                     for (int i = 0; i < tagList.size(); i++) {
                         tag.add(tagList.get(i).getKeyword());
                     }
