@@ -139,9 +139,9 @@ public class SearchNoticeFragment extends BaseAppFragment implements RecyclerIte
                 // totalPage is updated only on success; on failure the previous value keeps gating
                 // load-more.
                 if (searchListBean != null && searchListBean.isSuccess()) {
-                    List<SearchListBean.DataBean.DataListBean> dataLista = searchListBean.getData().getDataList();
-                    if (dataLista != null) {
-                        dataList.addAll(dataLista);
+                    List<SearchListBean.DataBean.DataListBean> pageList = searchListBean.getData().getDataList();
+                    if (pageList != null) {
+                        dataList.addAll(pageList);
                         adapter.notifyDataSetChanged();
                     }
                     totalPage = searchListBean.getData().getTotalPage();

@@ -129,9 +129,9 @@ public class SearchUnscrambleFragment extends BaseAppFragment implements Recycle
             // Rows are appended only when isSuccess is true. totalPage is taken from data even
             // when the list is null.
             if (searchListBean!=null&&searchListBean.isSuccess()){
-                List<SearchListBean.DataBean.DataListBean> dataLista = searchListBean.getData().getDataList();
-                if (dataLista != null) {
-                    dataList.addAll(dataLista);
+                List<SearchListBean.DataBean.DataListBean> pageList = searchListBean.getData().getDataList();
+                if (pageList != null) {
+                    dataList.addAll(pageList);
                     adapter.notifyDataSetChanged();
                 }
                 totalPage = searchListBean.getData().getTotalPage();
