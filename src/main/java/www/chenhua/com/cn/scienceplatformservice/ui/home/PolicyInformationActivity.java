@@ -93,11 +93,11 @@ public class PolicyInformationActivity extends TitleBarActivity implements
 	}
 
 	/**
-	 * osn true restarts at page 1 and empties the list; false asks for the next page. Both paths
+	 * isRefresh true restarts at page 1 and empties the list; false asks for the next page. Both paths
 	 * post request 26, whose reply is handled in onSuccess.
 	 */
-	private void sendHL(boolean osn) {
-		if (osn) {
+	private void sendHL(boolean isRefresh) {
+		if (isRefresh) {
 			num = 1;
 			toplineList.clear();
 			htApt.notifyDataSetChanged();
@@ -273,16 +273,16 @@ public class PolicyInformationActivity extends TitleBarActivity implements
 	 * null.
 	 */
 	private int getPosition(String newsId) {
-		int pon = -1;
+		int position = -1;
 		for (int j = 0; j <toplineList.size(); j++) {
 			String homenewsid=toplineList.get(j).getId();
 			if(newsId.equals(homenewsid))
 			{
-				pon=j;
+				position=j;
 			}
 		}
 
-		return pon;
+		return position;
 	}
 	@Override
 	public void onRecyclerItmeClickLiener(int position, int type) {
@@ -333,7 +333,7 @@ public class PolicyInformationActivity extends TitleBarActivity implements
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
-	private void setMyApplicationNewsId(String newsid2){
-		MyApplication.getInstance().setNewsHeadrId(newsid2);
+	private void setMyApplicationNewsId(String newsHeadrId){
+		MyApplication.getInstance().setNewsHeadrId(newsHeadrId);
 	}
 }

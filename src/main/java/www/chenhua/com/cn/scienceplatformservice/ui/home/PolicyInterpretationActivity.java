@@ -90,11 +90,11 @@ public class PolicyInterpretationActivity extends TitleBarActivity implements
 	}
 
 	/**
-	 * osn true clears the list and goes back to page 1; false moves num to the next page. Both
+	 * isRefresh true clears the list and goes back to page 1; false moves num to the next page. Both
 	 * post request 27, handled in onSuccess.
 	 */
-	private void sendHL(boolean osn) {
-		if (osn) {
+	private void sendHL(boolean isRefresh) {
+		if (isRefresh) {
 			toplineList.clear();
 			num = 1;
 			htApt.notifyDataSetChanged();
@@ -265,16 +265,16 @@ public class PolicyInterpretationActivity extends TitleBarActivity implements
 	 * Gives the last index whose id equals newsId, or -1 when none does. newsId must be non-null.
 	 */
 	private int getPosition(String newsId) {
-		int pon = -1;
+		int position = -1;
 		for (int j = 0; j <toplineList.size(); j++) {
 			String homenewsid=toplineList.get(j).getId();
 			if(newsId.equals(homenewsid))
 			{
-				pon=j;
+				position=j;
 			}
 		}
 
-		return pon;
+		return position;
 	}
 	@Override
 	public void onRecyclerItmeClickLiener(int position, int type) {
@@ -324,7 +324,7 @@ public class PolicyInterpretationActivity extends TitleBarActivity implements
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 	}
-	private void setMyApplicationNewsId(String newsid2){
-		MyApplication.getInstance().setNewsHeadrId(newsid2);
+	private void setMyApplicationNewsId(String newsHeadrId){
+		MyApplication.getInstance().setNewsHeadrId(newsHeadrId);
 	}
 	}

@@ -246,7 +246,7 @@ private final String TAG = "MoreBuyActivirty";
      */
     private void sendRequestMoreBuy() {
      Gson gson = new Gson();
-     ArrayList<Map<String, String>> arsg = new ArrayList<>();
+     ArrayList<Map<String, String>> orderInfo = new ArrayList<>();
         for (int i = 0; i < beanList.size(); i++) {
             Map<String, String> orderInfoParm = new HashMap<>();
             int serviceId = beanList.get(i).getServiceId();
@@ -267,15 +267,15 @@ private final String TAG = "MoreBuyActivirty";
             orderInfoParm.put("serviceNum", beanList.get(i).getServiceNum() + "");
             orderInfoParm.put("serviceClassify","0");
             orderInfoParm.put("activityId" , activityId==null?"":activityId);
-            arsg.add(orderInfoParm);
+            orderInfo.add(orderInfoParm);
         }
-        Log.e(TAG, new Gson().toJson(arsg)+"~~~结算json");
+        Log.e(TAG, new Gson().toJson(orderInfo)+"~~~结算json");
         Map<String, Object> map = new HashMap<>();
         map.put("userId", SharedPreferenceUtil.getUserBean(1).getData().getId());
         map.put("linkmanId", linkManId+"");
         map.put("operateType", operateType);
         map.put("orderSource", "1");
-        map.put("orderInfo", arsg);
+        map.put("orderInfo", orderInfo);
         Map<String, String> dataParam = new HashMap<>();
         // The whole order is sent as a single form field "data" that holds the JSON text of this
         // map.
@@ -285,9 +285,9 @@ private final String TAG = "MoreBuyActivirty";
         // until the next onResume.
         if (NetworkUtils.isConnected()) {
             // Tagged with this activity so the cancelTag call in onDestroy can drop the request.
-            PostRequest<String> url = OkGo.<String>post("https://admin.example/m/service/1208").tag(this);
-            url.params(dataParam);
-            url.execute(new StringCallback() {
+            PostRequest<String> postRequest = OkGo.<String>post("https://admin.example/m/service/1208").tag(this);
+            postRequest.params(dataParam);
+            postRequest.execute(new StringCallback() {
                 @Override
                 public void onStart(Request<String, ? extends Request> request) {
                     super.onStart(request);
@@ -464,8 +464,8 @@ private final String TAG = "MoreBuyActivirty";
     }
 
     @Override
-    public void onMessageClick(MoreBuyAdapter.MoreHolder v, int position) {
-        holder = v;
+    public void onMessageClick(MoreBuyAdapter.MoreHolder moreHolder, int position) {
+        holder = moreHolder;
         Intent invoiceIntent = new Intent(this, BuyInvoiceActivity.class);
         Bundle invoiceBundle = new Bundle();
         invoiceBundle.putString("typeTick", typeTick);
